@@ -1,0 +1,658 @@
+package com.seltalia.anythingscan.ui.activitys
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.text.TextUtils
+import android.view.View
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+
+import com.luck.picture.lib.style.PictureCropParameterStyle
+import com.luck.picture.lib.thread.PictureThreadUtils
+import com.luck.picture.lib.x_2
+import com.seltalia.anythingscan.R
+import com.seltalia.anythingscan.common.PhotoConstant
+import com.seltalia.anythingscan.common.ScanConstant
+import com.seltalia.anythingscan.common.TransConstant
+import com.seltalia.anythingscan.mvp.model.CountBean
+import com.seltalia.anythingscan.mvp.model.ExcelImgBean
+import com.seltalia.anythingscan.mvp.model.ResultCardBean
+import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
+import com.seltalia.anythingscan.ui.widgets.MyViewPageTransform
+import com.seltalia.anythingscan.utils.BitmapUtils
+import com.seltalia.anythingscan.utils.DateUtils
+import com.seltalia.anythingscan.utils.PathUtils
+import com.seltalia.anythingscan.utils.PictureEngine
+import com.yalantis.ucrop.UCrop
+
+import manager.UploadManager
+import manager.UserManager
+
+import presenters.PreCountPresenter
+
+import contract.PreCountView
+
+import adapter.PhotoAdapter
+
+import printer.PrintHelper
+
+import style.PictureStyle
+
+import kotlinx.android.synthetic.main.activity_pre_count.*
+
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.Date
+import java.util.Locale
+import java.util.Timer
+import java.util.TimerTask
+
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
+
+/**
+ * Preview and edit screen for picked images. It lets the user crop or rotate the current page,
+ * then sends the images on according to ENTER_SOURCE: recognition, Excel conversion, translation,
+ * printing, or counting by default.
+ */
+class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
+
+
+    private val imageList = ArrayList<String>()
+    private val presenter = PreCountPresenter()
+    private var enterSource = ""
+    private var countApiKey = ""
+    private var cropStyle: PictureCropParameterStyle? = null
+    private var cropConfig: PictureStyle? = null
+    private var currentPage = 0
+    private var adapter: PhotoAdapter? = null
+    /**
+     * Last rotation of the current page's image view, in degrees. It is one value for all pages
+     * and is read when submitting, where it is applied to imageList[0].
+     */
+    private var rotation = 0F
+
+
+
+    /**
+     * Decodes the image, rotates it by the given degrees and writes it to the cache as a new
+     * timestamped JPEG. Returns the new path and leaves the source file as it was.
+     */
+    private fun rotateAndCache(imgPath: String, rotation: Int): String {
+        val bitmap = BitmapUtils.getBitmap(imgPath, mContext)
+        val rotateBitmap = BitmapUtils.rotateBitmap(bitmap, rotation)
+        val name = "IMG_ROTATE_${DateUtils.formatTime(Date())}.jpeg"
+        return BitmapUtils.saveBitmap2Cache(mContext, rotateBitmap, name)
+    }
+
+    /**
+     * ViewPager2 keeps its pages in an inner RecyclerView at child 0. Returns null when the page's
+     * view is not laid out.
+     */
+    private fun findItemImageView(page: Int): View? {
+        val rv = vp2_pre.getChildAt(0) as RecyclerView
+        val holder = rv.layoutManager?.findViewByPosition(page) ?: return null
+        return holder.findViewById(R.id.item_iv)
+    }
+
+    private fun initCropStyle() {
+        cropConfig = PictureStyle()
+        val tbBackColor = ContextCompat.getColor(this, R.color.gray)
+        val statusBarColor = ContextCompat.getColor(this, R.color.gray)
+        val titleCropColor = Color.parseColor("#393a3e")
+        val cropTitleColor = ContextCompat.getColor(this, R.color.white)
+        cropStyle = PictureCropParameterStyle(statusBarColor, tbBackColor, titleCropColor, cropTitleColor, cropConfig!!.isChangeStatusBarFontColor)
+    }
+
+    private fun bindClickListeners() {
+        btn_crop.setOnClickListener(this)
+        btn_flip_left.setOnClickListener(this)
+        btn_flip_right.setOnClickListener(this)
+        btn_submit.setOnClickListener(this)
+        iv_back.setOnClickListener(this)
+        iv_more.setOnClickListener(this)
+    }
+
+    private fun initViews() {
+        iv_left_icon.visibility = View.VISIBLE
+        iv_left_icon.setImageResource(R.mipmap.ic_arrow_back)
+        iv_left_icon.setOnClickListener {
+            finish()
+        }
+        tv_title.text = "编辑图片"
+
+        if (imageList.size == 1) {
+            rl_indicator.visibility = View.GONE
+        }
+        initCropStyle()
+        vp2_pre.apply {
+            // Swiping is off, so pages change only through the previous and next handlers. The
+            // high offscreen limit keeps every page laid out, so findItemImageView can find it.
+            isUserInputEnabled = false
+            offscreenPageLimit = 100
+            setPageTransformer(MyViewPageTransform())
+            this@PreCountActivity.adapter = PhotoAdapter(this@PreCountActivity, imageList)
+            adapter = this@PreCountActivity.adapter
+            tv_indicator.text = "1/${imageList.size}"
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    this@PreCountActivity.currentPage = position
+                    tv_indicator.text = "${position + 1}/${imageList.size}"
+                }
+            })
+        }
+
+        // An empty enterSource means plain counting mode. The same test picks BODY_SEG as the
+        // upload source in recognize.
+        btn_submit.text = if (enterSource == "") "立即计数" else "完成"
+    }
+
+    /**
+     * Replaces the whole list with the new intent's paths. Missing keys fall back to "", which
+     * selects counting mode.
+     */
+    override fun readIntentData(bundle: Bundle?) {
+        super.readIntentData(bundle)
+        bundle?.let {
+            imageList.clear()
+            val list = it.getStringArrayList("IMAGE_PATH_LIST")
+            countApiKey = it.getString("COUNT_APIKEY", "")
+            enterSource = it.getString("ENTER_SOURCE", "")
+            list?.let {
+                imageList.addAll(list)
+                adapter?.notifyDataSetChanged()
+            }
+
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_pre_count
+    }
+
+    override fun initData() {
+        presenter.attachView(this)
+        initViews()
+        bindClickListeners()
+    }
+
+    /**
+     * Stops the animation first, then closes the screen after 200 ms.
+     */
+    override fun onFinishScan() {
+        pre_sv?.stop()
+        Handler().postDelayed({
+            finish()
+        }, 200)
+    }
+
+    override fun onResult(bean: ResultCardBean?) {
+        pre_sv?.stop()
+        bean?.let {
+
+            Bundle().apply {
+                putSerializable("result_card_activity_bean", it)
+                // A showType of 2 opens the AI result screen. Every other value opens the card
+                // result screen.
+                if (bean.showType == 2) {
+                    openActivityWithBundle(AiResultActivity::class.java, this)
+                } else openActivityWithBundle(ResultCardActivity::class.java, this)
+
+            }
+        }
+    }
+
+    override fun isStatusBarEnabled(): Boolean {
+        return false
+    }
+
+    override fun onExcelResult(data: ExcelImgBean, url: String) {
+        pre_sv?.stop()
+        Bundle().apply {
+            putString("TASK_ID", data.results.task_id)
+            putString("EXCEL_IMG", url)
+            openActivityWithBundle(ExcelResultActivity::class.java, this)
+        }
+    }
+
+    override fun onCountResult(data: CountBean) {
+        pre_sv?.stop()
+        Bundle().apply {
+            putSerializable("COUNT_DATA", data)
+            openActivityWithBundle(CountActivity::class.java, this)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            when (requestCode) {
+                // Request code 1 matches the first argument of the final .o(1, ...) call in the
+                // crop handler.
+                1 -> {
+                    data?.let {
+                        val uri = UCrop.getOutput(data)
+                        // Only the entry at currentPage is swapped for the cropped file. The other
+                        // entries keep their order, so the list size does not change.
+                        val pathReal = uri!!.path!!
+                        val newImageList = ArrayList<String>()
+                        if (imageList.size > 0) {
+                            for (i in 0 until imageList.size) {
+                                if (i == currentPage) {
+                                    newImageList.add(pathReal)
+                                } else {
+                                    newImageList.add(imageList[i])
+                                }
+                            }
+                            imageList.clear()
+                            imageList.addAll(newImageList)
+                            adapter?.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            showToast("裁剪失败，请再试一下")
+        }
+    }
+
+    private fun compressAndRecognize(localPath: String) {
+        val path = PathUtils.getCompressDir(context)
+        // Luban leaves files under 100 KB uncompressed. The filter excludes empty paths and GIFs,
+        // matched case-insensitively.
+        Luban.with(context).load(localPath).ignoreBy(100)
+            .setTargetDir(path.path)
+            .filter { t -> !TextUtils.isEmpty(t) && !t.lowercase(Locale.ROOT).endsWith(".gif") }
+            .setCompressListener(object : OnCompressListener {
+                override fun onStart() {
+                }
+
+                override fun onSuccess(file: File?) {
+                    if (file != null) {
+                        recognize(file.path)
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                }
+            }).launch()
+    }
+
+    private fun recognize(localPath: String) {
+        // Uploads use BODY_SEG as the source when no ENTER_SOURCE was given.
+        val source = if (enterSource == "") PhotoConstant.BODY_SEG.name else enterSource
+        val util = UploadManager.getInstance()
+        util?.uploadImage(
+            source, localPath
+        )
+        util?.setOnUploadListener(object : UploadManager.OnUploadListener {
+            override fun onUploadSuccess(ossPath: String?) {
+
+                runOnUiThread {
+                    // After this early return ossPath is non-empty, so the later !! uses cannot
+                    // see null.
+                    if (TextUtils.isEmpty(ossPath)) {
+                        showToast("图片异常，请重新添加")
+                        return@runOnUiThread
+                    }
+                    // These six sources go to scanImage. The submit handler repeats the same list,
+                    // so the two must change together.
+                    val isAli =
+                        enterSource == ScanConstant.accurate_basic.name || enterSource == ScanConstant.advanced_general.name || enterSource == ScanConstant.vehicle_license_front.name || enterSource == ScanConstant.driving_license.name || enterSource == ScanConstant.bankcard.name || enterSource == ScanConstant.idcard_front.name
+                    if (isAli) presenter.scanImage(ossPath!!, enterSource)
+                    else if (enterSource == ScanConstant.scan_excel.name)
+                        presenter.imgToExcel("img_to_excel", ossPath!!)
+                    else if (enterSource == TransConstant.translation.name) {
+                        Bundle().apply {
+                            putString("image_oss_path", ossPath!!)
+                            putString("image_local_path", localPath)
+                            openActivityWithBundle(TranslateActivity::class.java, this)
+                        }
+                    } else presenter.countAi("countAi", countApiKey, ossPath!!)
+                }
+            }
+
+            override fun onUploadFailed(errorInfo: String) {
+
+                runOnUiThread {
+                    showToast(errorInfo)
+                }
+            }
+
+        })
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        readIntentData(intent?.extras)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            //返回
+            2131296669 -> {
+                finish()
+            }
+            //裁剪
+            R.id.btn_crop -> {
+                // An image counts as online when its path contains "aliyuncs.com". Only the first
+                // entry is checked.
+                if (!imageList[0].contains("aliyuncs.com")) {
+                    x_2.d(this)
+                        .l(cropConfig)
+                        .s(cropStyle)
+                        .f(PictureEngine.create())
+                        .l(false)
+                        .j(true)
+                        .y(2, 4)
+                        .c(80)
+                        .e(true)
+                        .q(true)
+                        .p(true)
+                        .i(true)
+                        .o(1, imageList[currentPage])
+                } else {
+                    //在线图片先把它加载到本地
+                    PictureThreadUtils.h(object :
+                        PictureThreadUtils.SimpleTask<Bitmap?>() {
+                        override fun doInBackground(): Bitmap? {
+                            var url: URL? = null
+                            try {
+                                url = URL(imageList[0])
+                            } catch (e: MalformedURLException) {
+                                e.printStackTrace()
+                            }
+                            var inputStream: InputStream? = null
+                            var bitmap: Bitmap? = null
+                            try {
+                                val conn = url!!.openConnection() as HttpURLConnection
+                                conn.doInput = true
+                                conn.connect()
+                                inputStream = conn.inputStream
+                                bitmap = BitmapFactory.decodeStream(inputStream)
+                                inputStream.close()
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            return bitmap
+                        }
+
+                        override fun onSuccess(bitmap: Bitmap?) {
+                            val saveImgName = "IMG_${DateUtils.formatTime(Date())}.jpeg"
+                            val imgPath = BitmapUtils.saveBitmap2Cache(
+                                this@PreCountActivity,
+                                bitmap,
+                                saveImgName
+                            )
+                            imageList.clear()
+                            imageList.add(imgPath)
+                            x_2.d(this@PreCountActivity)
+                                .l(cropConfig)
+                                .s(cropStyle)
+                                .f(PictureEngine.create())
+                                .l(false)
+                                .j(true)
+                                .y(2, 4)
+                                .c(80)
+                                .e(true)
+                                .q(true)
+                                .p(true)
+                                .i(true)
+                                .o(1, imageList[currentPage])
+                        }
+                    })
+
+                }
+            }
+            //识别
+            R.id.btn_submit -> {
+                // The animation starts before the VIP check. A non-VIP user gets no recognition:
+                // after 3 s VipJumpTask stops the animation and opens the VIP screen.
+                pre_sv.play()
+                if (!UserManager.getInstance().isVip()) {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
+                        override fun run() {
+                            runOnUiThread(VipJumpTask(this@PreCountActivity))
+                        }
+                    }, 3000)
+                    return
+                }
+
+                // These sources handle only the first image, rotated first when the rotation is
+                // not 0.
+                if (enterSource == TransConstant.translation.name ||
+                    enterSource == ScanConstant.scan_excel.name
+                    || enterSource == ScanConstant.accurate_basic.name
+                    || enterSource == ScanConstant.advanced_general.name
+                    || enterSource == ScanConstant.vehicle_license_front.name
+                    || enterSource == ScanConstant.driving_license.name
+                    || enterSource == ScanConstant.bankcard.name
+                    || enterSource == ScanConstant.idcard_front.name
+                ) {
+                    if (imageList.size > 0) {
+                        if (rotation != 0f) {
+                            val path = rotateAndCache(imageList[0], rotation.toInt())
+                            imageList.clear()
+                            imageList.add(path)
+                        }
+                        compressAndRecognize(imageList[0])
+                    }
+
+                } else if (enterSource == ScanConstant.scan_file.name) {
+                    // File printing starts after a 3 s delay. The first image is always re-saved
+                    // through rotateAndCache, even at 0 degrees.
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
+                        override fun run() {
+                            runOnUiThread {
+                                if (imageList.size > 0) {
+
+                                    try {
+                                        pre_sv.stop()
+
+                                        val path = rotateAndCache(
+                                            imageList[0], rotation.toInt()
+                                        )
+                                        imageList.clear()
+                                        imageList.add(path)
+                                        PrintHelper.printImage(context, imageList[0])
+                                    } catch (e: Exception) {
+                                        // Any exception while printing shows this same message.
+                                        showToast("打印机不支持webp图片")
+
+                                    }
+                                }
+                            }
+                        }
+                    }, 3000)
+                } else if (enterSource == ScanConstant.scan_pdf.name) {
+                    // PDF printing sends the whole list and applies no rotation.
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
+                        override fun run() {
+                            runOnUiThread {
+                                if (imageList.size > 0) {
+
+                                    try {
+                                        pre_sv.stop()
+                                        PrintHelper.printPdf(this@PreCountActivity, imageList)
+                                    } catch (e: Exception) {
+                                        showToast("打印机不支持webp图片")
+                                    }
+                                }
+                            }
+                        }
+                    }, 3000)
+
+                } else {
+                    // Counting mode, the default branch.
+                    val notRotated = rotation == 0f
+                    val isOnline = imageList[0].contains("aliyuncs.com")
+                    if (notRotated) {
+                        //未旋转：在线图片直接识别，本地图片先压缩上传
+                        if (isOnline) {
+                            // An online image with no rotation is passed to countAi as its URL,
+                            // with no download or upload.
+                            presenter.countAi("countAi", countApiKey, imageList[0])
+                        } else {
+                            compressAndRecognize(imageList[0])
+                        }
+                    } else if (isOnline) {
+                        //在线图片先下载到本地，再旋转后识别
+                        PictureThreadUtils.h(object :
+                            PictureThreadUtils.SimpleTask<Bitmap?>() {
+                            override fun doInBackground(): Bitmap? {
+                                var url: URL? = null
+                                try {
+                                    url = URL(imageList[0])
+                                } catch (e: MalformedURLException) {
+                                    e.printStackTrace()
+                                }
+                                var inputStream: InputStream? = null
+                                var bitmap: Bitmap? = null
+                                try {
+                                    val conn = url!!.openConnection() as HttpURLConnection
+                                    conn.doInput = true
+                                    conn.connect()
+                                    inputStream = conn.inputStream
+                                    bitmap = BitmapFactory.decodeStream(inputStream)
+                                    inputStream.close()
+                                } catch (e: IOException) {
+                                    e.printStackTrace()
+                                }
+                                return bitmap
+                            }
+
+                            override fun onSuccess(bitmap: Bitmap?) {
+                                var saveImgName = "IMG_${DateUtils.formatTime(Date())}.jpeg"
+                                saveImgName = BitmapUtils.saveBitmap2Cache(
+                                    this@PreCountActivity,
+                                    bitmap,
+                                    saveImgName
+                                )
+                                PictureThreadUtils.h(SaveCroppedTask(this@PreCountActivity, saveImgName))
+                            }
+                        })
+                    } else {
+                        // A local image with a rotation is rotated in the background. The result
+                        // replaces the list before compression.
+                        PictureThreadUtils.h(object :
+                            PictureThreadUtils.SimpleTask<String?>() {
+                            override fun doInBackground(): String? {
+                                return rotateAndCache(imageList[0], rotation.toInt())
+                            }
+
+                            override fun onSuccess(result: String?) {
+                                imageList.clear()
+                                imageList.add(result!!)
+
+                                compressAndRecognize(imageList[0])
+                            }
+                        })
+
+                    }
+                }
+
+            }
+            //顺时针旋转90度
+            R.id.btn_flip_left -> {
+                // Inside apply, rotation is the View's own property. It builds up without bound:
+                // two taps give 180 and four give 360, which is still sent to rotateAndCache
+                // because it is not 0.
+                val imageView = findItemImageView(currentPage) ?: return
+                imageView.apply {
+                    rotation += 90F
+                    this@PreCountActivity.rotation = rotation
+                }
+
+            }
+            //逆时针旋转90度
+            R.id.btn_flip_right -> {
+                // The opposite step. For example, 90 followed by a right tap brings the view back
+                // to 0, and the submit branches then skip rotation.
+                val imageView = findItemImageView(currentPage) ?: return
+                imageView.apply {
+                    rotation -= 90F
+                    this@PreCountActivity.rotation = rotation
+                }
+
+
+            }
+            //上一张
+            2131296641 -> {
+                // The page index stays within 0..imageList.size - 1. It is updated before the
+                // animated page change.
+                if (currentPage != 0) {
+                    vp2_pre.setCurrentItem(--currentPage, true)
+                }
+            }
+            //下一张
+            2131296685 -> {
+                if (currentPage != imageList.size - 1) {
+                    vp2_pre.setCurrentItem(++currentPage, true)
+                }
+            }
+        }
+    }
+
+
+
+    /**
+     * Posted to the UI thread by the timer in the non-VIP path. It stops the animation and opens
+     * the VIP screen.
+     */
+    private class VipJumpTask(private val activity: PreCountActivity) : Runnable {
+        override fun run() {
+            activity.apply {
+                pre_sv.stop()
+                openActivity(VipActivity::class.java)
+            }
+
+        }
+
+    }
+
+
+    /**
+     * Takes a cached image path. It rotates it by the activity's rotation at the time it runs,
+     * then puts the result back as the only list entry and compresses and recognises it.
+     */
+    private class SaveCroppedTask(
+        private val activity: PreCountActivity,
+        private val croppedPath: String
+    ) :
+        PictureThreadUtils.SimpleTask<String>() {
+
+        /**
+         * Runs on the PictureThreadUtils background thread, so the decoding and saving stay off
+         * the UI thread.
+         */
+        override fun doInBackground(): String? {
+            return activity.rotateAndCache(croppedPath, activity.rotation.toInt())
+        }
+
+        override fun onSuccess(result: String?) {
+
+            activity.apply {
+                imageList.clear()
+                imageList.add(result!!)
+                compressAndRecognize(imageList[0])
+            }
+        }
+
+    }
+
+}
