@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.mvp.model.CountPageBean.ListDTO
-import t6.ImageLoadHelper
+import helper.ImageLoadHelper
 
 /**
  * Lists one page of categories, with an image, title and remark per row.
@@ -26,7 +26,7 @@ class CategoryAdapter(val context: Context, private val data: List<ListDTO>) : R
         /**
          * This adapter always passes a non-null item taken from its own list.
          */
-        fun onItemClick(item: ListDTO?)
+        fun onItemClick(item: ListDTO)
     }
 
     /**

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltalia.anythingscan.R
 import m6.OnItemClickListener
 import me.pqpo.smartcropperlib.view.CropImageView
-import t6.ImageLoadHelper
-import v1.c_2
-import w1.b_2
+import helper.ImageLoadHelper
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Entries may be null and are passed to the loader unchanged.
@@ -32,8 +32,8 @@ class CropPreviewAdapter(val context: Context, private val data: MutableList<Str
         if (holder is CropViewHolder) {
             // The bitmap comes back through the callback instead of being returned, and is handed
             // to the crop view only when ready.
-            ImageLoadHelper.loadBitmap(context, data[position],object :c_2<Bitmap>(){
-                override fun onResourceReady(resource: Bitmap, transition: b_2<in Bitmap>?) {
+            ImageLoadHelper.loadBitmap(context, data[position],object :CustomTarget<Bitmap>(){
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     holder.cropImageView.setImageToCrop(resource)
                 }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.github.chrisbanes.photoview.PhotoView
 import com.seltalia.anythingscan.R
-import adapter.OnItemClickListener
-import loader.ImageLoadHelper
+import m6.OnItemClickListener
+import helper.ImageLoadHelper
 
 /**
  * Shows one zoomable PhotoView per entry in data; each string is passed as-is to
@@ -16,7 +16,7 @@ import loader.ImageLoadHelper
  */
 class PhotoAdapter(val context:Context, private val data: List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    lateinit var mOnItemClickListener: OnItemClickListener
+    lateinit var mOnItemClickListener: OnItemClickListener<PhotoView>
 
     override fun getItemCount(): Int {
         return data.size

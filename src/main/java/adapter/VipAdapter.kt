@@ -16,7 +16,7 @@ import com.seltalia.anythingscan.mvp.model.VipBean
 /**
  * One plan per row; the row at selectedPosition is drawn highlighted.
  */
-class VipAdapter(private val vipList: MutableList<VipBean.ListBean>) : RecyclerView.Adapter<VipAdapter.VipViewHolder>() {
+class VipAdapter(private val vipList: List<VipBean.ListBean>) : RecyclerView.Adapter<VipAdapter.VipViewHolder>() {
 
     /**
      * Starts at 0, so the first row is highlighted when no plan has activityType 1. Nothing in

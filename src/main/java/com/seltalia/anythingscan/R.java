@@ -267,6 +267,8 @@ public final class R {
     }
     public static final class id {
         private id() {}
+        public static final int item_label = 2131297979;
+        public static final int item_tips_txt = 2131297980;
         public static final int all = 2131296333;
         public static final int animal = 2131296335;
         public static final int appbar = 2131296338;

@@ -18,7 +18,7 @@ import com.seltalia.anythingscan.ui.widgets.CustomDialogAsApple
 import com.seltalia.anythingscan.ui.widgets.DialogListener
 import com.seltalia.anythingscan.utils.JdAppUtils
 import kotlinx.android.synthetic.main.activity_ai_scan.*
-import util.ClickUtils
+import click.ClickUtils
 import viewer.ImageLoader
 
 class AiResultActivity : BaseActivity(), View.OnClickListener, OnItemClickListener {
@@ -34,7 +34,7 @@ class AiResultActivity : BaseActivity(), View.OnClickListener, OnItemClickListen
         iv_img.setOnClickListener(this)
         tv_jump_web.setOnClickListener(this)
         if (null!=resultCard){
-            Glide.with(this).load(resultCard!!.innerUrl).diskCacheStrategy(DiskCacheStrategy.d).into(iv_img)
+            Glide.with(this).load(resultCard!!.innerUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(iv_img)
             tv_title1.text=resultCard!!.wiki?.name
             // The toolbar shows the fixed heading when expanded and the wiki name when collapsed.
             // Intermediate states leave the title unchanged.
@@ -76,7 +76,7 @@ class AiResultActivity : BaseActivity(), View.OnClickListener, OnItemClickListen
 
     private var dialog: CustomDialogAsApple?=null
     override fun onItemClick(position: Int) {
-        dialog = CustomDialogAsApple(context, object : DialogListener {
+        dialog = CustomDialogAsApple(context, object : DialogListener() {
             override fun onClick(v: View) {
                 // The dialog is dismissed before either button's action runs. The check skips
                 // dismissing while the activity is finishing or once the dialog is already gone.

@@ -45,7 +45,7 @@ import com.seltalia.anythingscan.utils.DateUtils
 import com.seltalia.anythingscan.utils.DimensionUtils
 import com.seltalia.anythingscan.utils.LogUtils
 import com.seltalia.anythingscan.utils.PathUtils
-import com.seltalia.anythingscan.utils.PictureSelectorConfig
+import com.seltalia.anythingscan.utils.PictureEngine
 import com.tbruyelle.rxpermissions.RxPermissions
 
 import java.io.File
@@ -55,9 +55,9 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import click.ClickUtils
-import crop.CropConfig
-import imageloader.ImageLoadHelper
-import media.MimeTypes
+import style.PictureStyle
+import helper.ImageLoadHelper
+import mediatype.MediaTypes
 import popup.CommonPopupWindow
 
 class CameraActivity : BaseActivity(), View.OnClickListener {
@@ -81,7 +81,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
     private var offsetY: Int = -1
 
     private lateinit var windowAnimationStyle: PictureWindowAnimationStyle
-    private var cropConfig: CropConfig? = null
+    private var cropConfig: PictureStyle? = null
     private var cropStyle: PictureCropParameterStyle? = null
 
     // 用于管理相机提供者的Future
@@ -137,12 +137,12 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
            showToast("出了点小差错儿~ 请再试一边")
        }
         val isIdCard = imageType == ScanConstant.id_photo.name && imageType == TransConstant.translation.name
-        PictureSelector.d(this).i(MimeTypes.image()).x(R.style.picture_WeChat_style).k(true).g(false).l(isIdCard)
-            .j(isIdCard).u(windowAnimationStyle).c(80).e(true).q(isIdCard)
-            .p(false).i(isIdCard).y(2, 4).h(true).a(false).m(if (imageType.equals(ScanConstant.scan_pdf.name)) 20 else 1)
-            .n(200).b(60).w(true).v(1)
-            .r(if (imageType.equals(ScanConstant.scan_pdf.name)) 2 else 1)
-            .f(PictureSelectorConfig.imageEngine()).d(188)
+        PictureSelector.create(this).openGallery(MediaTypes.ofImage()).theme(R.style.picture_WeChat_style).isWeChatStyle(true).isCamera(false).isZoomAnim(isIdCard)
+            .isEnableCrop(isIdCard).setPictureWindowAnimationStyle(windowAnimationStyle).cutOutQuality(80).freeStyleCropEnabled(true).scaleEnabled(isIdCard)
+            .rotateEnabled(false).isDragFrame(isIdCard).withAspectRatio(2, 4).isCompress(true).compressFocusAlpha(false).maxSelectNum(if (imageType.equals(ScanConstant.scan_pdf.name)) 20 else 1)
+            .minimumCompressSize(200).compressQuality(60).synOrAsy(true).setRequestedOrientation(1)
+            .selectionMode(if (imageType.equals(ScanConstant.scan_pdf.name)) 2 else 1)
+            .imageEngine(PictureEngine.create()).forResult(188)
     }
 
     /**
@@ -165,7 +165,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
     private fun requestCameraPermissions() {
         RxPermissions(this)
             .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .F { granted ->
+            .subscribe { granted ->
                 if (granted) {
                     // Camera setup runs only after permission is granted, and only once.
                     if (cameraProviderFuture == null || cameraExecutor == null) initCamera()
@@ -206,7 +206,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
         // openPictureSelector reads this lateinit field, so the picker must not open before
         // initViews has reached this line.
         windowAnimationStyle = PictureWindowAnimationStyle()
-        windowAnimationStyle.c(
+        windowAnimationStyle.ofAllAnimation(
             com.luck.picture.lib.R.anim.picture_anim_up_in,
             com.luck.picture.lib.R.anim.picture_anim_down_out
         )
@@ -217,7 +217,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
     }
 
     private fun initCropStyle() {
-        cropConfig = CropConfig()
+        cropConfig = PictureStyle()
         val cropTitleBarBgColor = ContextCompat.getColor(this, R.color.gray)
         val cropTitleColor = ContextCompat.getColor(this, R.color.gray)
         val cropStatusBarColorPrimaryDark = Color.parseColor("#393a3e")
@@ -227,7 +227,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
             cropTitleColor,
             cropStatusBarColorPrimaryDark,
             cropTitleLeftBack,
-            cropConfig!!.changeStatusBarFontColor
+            cropConfig!!.isChangeStatusBarFontColor
         )
     }
 
@@ -394,7 +394,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                     if (imageType == ScanConstant.scan_area.name) {
                         bundle.putStringArrayList(
                             "IMAGE_PATH_LIST",
-                            arrayListOf(media.i())
+                            arrayListOf(media.path)
                         )
                         launchActivity(MeasureAreaActivity::class.java, bundle)
                         return
@@ -404,12 +404,12 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                     if (imageType == ScanConstant.scan_pdf.name) {
                         val pdfPaths = ArrayList<String>()
                         selectList.forEach {
-                            pdfPaths.add(it.i())
+                            pdfPaths.add(it.path)
                         }
                         bundle.putStringArrayList("IMAGE_PATH_LIST", pdfPaths)
                         bundle.putString("ENTER_SOURCE", ScanConstant.scan_pdf.name)
                     } else {
-                        bundle.putStringArrayList("IMAGE_PATH_LIST", arrayListOf(media.i()))
+                        bundle.putStringArrayList("IMAGE_PATH_LIST", arrayListOf(media.path))
                         bundle.putString("ENTER_SOURCE", imageType)
                     }
                     launchActivity(PreCountActivity::class.java, bundle)
@@ -434,7 +434,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .F { l: Boolean ->
+                    .subscribe { l: Boolean ->
                         if (l) {
                                     // If the camera is not set up yet, this tap only starts setup
                                     // and asks the user to tap again; no photo is taken.
@@ -511,7 +511,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .F { l: Boolean ->
+                    .subscribe { l: Boolean ->
                         if (l) {
                             openPictureSelector()
                         } else {

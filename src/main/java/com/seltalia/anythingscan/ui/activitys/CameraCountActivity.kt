@@ -39,7 +39,7 @@ import com.seltalia.anythingscan.utils.BitmapUtils
 import com.seltalia.anythingscan.utils.DateUtils
 import com.seltalia.anythingscan.utils.LogUtils
 import com.seltalia.anythingscan.utils.PathUtils
-import com.seltalia.anythingscan.utils.PictureSelectorConfig
+import com.seltalia.anythingscan.utils.PictureEngine
 import com.tbruyelle.rxpermissions.RxPermissions
 import com.yalantis.ucrop.UCrop
 
@@ -48,7 +48,7 @@ import helper.ImageLoadHelper
 import media.FileNameUtils
 import media.SdkVersionUtils
 import mediatype.MediaTypes
-import style.StyleConfig
+import style.PictureStyle
 
 import java.io.File
 import java.util.Date
@@ -69,7 +69,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
     private var scanData: CountPageBean.ListDTO? = null
     private var imagePath: String? = null
     private lateinit var windowAnimationStyle: PictureWindowAnimationStyle
-    private var styleConfig: StyleConfig? = null
+    private var styleConfig: PictureStyle? = null
     private var cropParameterStyle: PictureCropParameterStyle? = null
 
     // CameraX相关
@@ -115,7 +115,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
         requestCameraPermission()
 
         windowAnimationStyle = PictureWindowAnimationStyle().apply {
-            c(
+            ofAllAnimation(
                 com.luck.picture.lib.R.anim.picture_anim_up_in,
                 com.luck.picture.lib.R.anim.picture_anim_down_out
             )
@@ -136,7 +136,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
         RxPermissions(this).request(
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).F { permission ->
+        ).subscribe { permission ->
             if (permission) {
                 if (cameraProviderFuture == null || cameraExecutor == null) {
                     initCamera()
@@ -148,8 +148,8 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initCropStyle() {
-        styleConfig = StyleConfig()
-        val isDarkNightMode = styleConfig!!.isDarkNightMode
+        styleConfig = PictureStyle()
+        val isDarkNightMode = styleConfig!!.isChangeStatusBarFontColor
         cropParameterStyle = PictureCropParameterStyle(
             ContextCompat.getColor(this, R.color.gray),
             ContextCompat.getColor(this, R.color.gray),
@@ -214,34 +214,31 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
      * 压缩拍摄的图片
      */
     private fun compressCapturedImage(path: String) {
-        val media = LocalMedia(
+        val media = LocalMedia.parseLocalMedia(
             path,
-            0L,
-            false,
             1,
-            0,
             MediaTypes.ofImage()
         ).apply {
-            // The path is also passed to D only on Android Q and later.
-            K(path)
+            // The path is also set as the Android Q path only on Android Q and later.
+            setCompressPath(path)
             if (SdkVersionUtils.isAndroidQ()) {
-                D(path)
+                setAndroidQToPath(path)
             }
         }
         // Posted to the UI thread so the loading dialog can be shown from any caller thread.
         runOnUiThread { showLoading("加载中...") }
         val name = FileNameUtils.createFileName("IMG_CMP_") + ".jpeg"
-        PictureThreadUtils.h(object : PictureThreadUtils.d_2<List<File>>() {
+        PictureThreadUtils.executeByIo(object : PictureThreadUtils.SimpleTask<List<File>>() {
             override fun doInBackground(): List<File> {
                 return Luban.with(mContext)
-                    .u(arrayListOf(media))
-                    .q(200)
-                    .r(false)
-                    .w(80)
-                    .z(null)
-                    .x(false)
-                    .y(name)
-                    .get()
+                    .loadMediaData<LocalMedia>(arrayListOf(media))
+                    .ignoreBy(200)
+                    .isCamera(false)
+                    .setCompressQuality(80)
+                    .setTargetDir(null)
+                    .setFocusAlpha(false)
+                    .setNewCompressFileName(name)
+                    .get().map { File(it.compressPath) }
             }
 
             // Only the first file is used, since one media item goes in. An empty result throws
@@ -366,7 +363,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                 // The selection goes straight to the animation, without compression.
                 188 -> {
                     val result = PictureSelector.obtainMultipleResult(data)
-                    imagePath = result[0].i()
+                    imagePath = result[0].path
                     processCapturedImage(imagePath!!)
                 }
                 // A crop result is compressed before display. Null data is ignored.
@@ -419,14 +416,14 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                 RxPermissions(this).request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).F { permission ->
+                ).subscribe { permission ->
                     if (permission) {
                         // While the camera is not initialised, this tap only starts setup and
                         // returns, so the user must tap again.
                         if (cameraProviderFuture == null || cameraExecutor == null) {
                             initCamera()
                             showLoading("出了点小差错儿~ 请再试一边")
-                            return@F
+                            return@subscribe
                         }
                         // 创建输出文件
                         showLoading("加载中...")
@@ -478,7 +475,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                 RxPermissions(this).request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).F { permission ->
+                ).subscribe { permission ->
                     if (permission) {
                         // Unlike the shutter, the picker still opens after camera setup starts.
                         if (cameraProviderFuture == null || cameraExecutor == null) {
@@ -487,28 +484,28 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         PictureSelector.create(this)
-                            .i(MediaTypes.ofImage())
-                            .x(R.style.picture_WeChat_style)
-                            .k(true)
-                            .g(false)
-                            .l(false)
-                            .j(false)
-                            .u(windowAnimationStyle)
-                            .c(80)
-                            .e(true)
-                            .q(false)
-                            .p(false)
-                            .i(false)
-                            .y(2, 4)
-                            .h(true)
-                            .a(false)
-                            .n(200)
-                            .b(60)
-                            .w(true)
-                            .v(1)
-                            .r(1)
-                            .f(PictureSelectorConfig.createEngine())
-                            .d(188)
+                            .openGallery(MediaTypes.ofImage())
+                            .theme(R.style.picture_WeChat_style)
+                            .isWeChatStyle(true)
+                            .isCamera(false)
+                            .isZoomAnim(false)
+                            .isEnableCrop(false)
+                            .setPictureWindowAnimationStyle(windowAnimationStyle)
+                            .cutOutQuality(80)
+                            .freeStyleCropEnabled(true)
+                            .scaleEnabled(false)
+                            .rotateEnabled(false)
+                            .isDragFrame(false)
+                            .withAspectRatio(2, 4)
+                            .isCompress(true)
+                            .compressFocusAlpha(false)
+                            .minimumCompressSize(200)
+                            .compressQuality(60)
+                            .synOrAsy(true)
+                            .setRequestedOrientation(1)
+                            .selectionMode(1)
+                            .imageEngine(PictureEngine.create())
+                            .forResult(188)
                     } else {
                         showMissingPermission("照相、存储")
                     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
 
-import helper.ClipboardUtils
+import tools.ClipboardUtils
 
 /**
  * Contact screen: copy the WeChat account name, or open the dialer.

@@ -32,10 +32,10 @@ class GuideActivity : BaseActivity(), GuideView {
     override fun initData() {
         guidePresenter.attachView(this)
         guidePresenter.start()
-        initViews()
+        setupGuideViews()
     }
 
-    private fun initViews(){
+    private fun setupGuideViews(){
         pageIndicatorView.count = 4
         val adapter = LayoutPagerAdapter(this, guideLayouts)
         vp_guide_viewpager.adapter = adapter

@@ -84,7 +84,7 @@ class HeartRateActivity : BaseActivity() {
                 bundle.putInt("GUIDE_TYPE", 0)
                 openActivity(VipActivity::class.java, bundle)
             } else {
-                openActivity(HeartResultActivity::class.java)
+                openActivity(HeartResultActivity::class.java, Bundle().apply { putInt("HEART_RATE", avgHeart) })
             }
         }
     }
@@ -103,7 +103,7 @@ class HeartRateActivity : BaseActivity() {
                 cdvv_heart?.reset()
                 ll_avg_heart.visibility = View.GONE
                 iv_heart_anim.visibility = View.GONE
-                iv_heart_anim?.h()
+                iv_heart_anim?.cancelAnimation()
                 ll_heart_remark3.visibility = View.VISIBLE
                 ll_heart_remark1.visibility = View.GONE
                 ll_heart_remark2.visibility = View.GONE
@@ -130,8 +130,8 @@ class HeartRateActivity : BaseActivity() {
                         iv_heart_anim.setAnimation("heart/data.json")
                         // 图片的url
                         iv_heart_anim.setImageAssetsFolder("heart/img/")
-                        iv_heart_anim.s(true)
-                        iv_heart_anim.u()
+                        iv_heart_anim.loop(true)
+                        iv_heart_anim.playAnimation()
                     }
                     if (beatCount == 3) {
                         tv_heart_step?.text = "第一步：准备"
@@ -140,7 +140,7 @@ class HeartRateActivity : BaseActivity() {
                     if (beatCount == 5) {
                         ll_avg_heart.visibility = View.VISIBLE
                         iv_heart_anim.visibility = View.GONE
-                        iv_heart_anim?.h()
+                        iv_heart_anim?.cancelAnimation()
                         tv_heart_step?.text = "第二步：测量"
                     }
                     if (beatCount == 8) {

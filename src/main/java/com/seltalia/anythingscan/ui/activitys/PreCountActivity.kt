@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -16,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.luck.picture.lib.style.PictureCropParameterStyle
 import com.luck.picture.lib.thread.PictureThreadUtils
-import com.luck.picture.lib.x_2
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.common.PhotoConstant
 import com.seltalia.anythingscan.common.ScanConstant
@@ -29,7 +29,6 @@ import com.seltalia.anythingscan.ui.widgets.MyViewPageTransform
 import com.seltalia.anythingscan.utils.BitmapUtils
 import com.seltalia.anythingscan.utils.DateUtils
 import com.seltalia.anythingscan.utils.PathUtils
-import com.seltalia.anythingscan.utils.PictureEngine
 import com.yalantis.ucrop.UCrop
 
 import manager.UploadManager
@@ -115,6 +114,34 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
         cropStyle = PictureCropParameterStyle(statusBarColor, tbBackColor, titleCropColor, cropTitleColor, cropConfig!!.isChangeStatusBarFontColor)
     }
 
+    /**
+     * Opens the crop screen for the image at [path] (a file path or a content:// address). The
+     * cropped copy goes to the cache and comes back at request code 1 (see onActivityResult). The
+     * frame starts at 2:4, can be resized freely and dragged; the image can be scaled and rotated
+     * by gestures; JPEG quality is 80; the bars take cropStyle's colours.
+     */
+    private fun startCrop(path: String) {
+        val source = if (path.startsWith("content://")) Uri.parse(path) else Uri.fromFile(File(path))
+        val target = Uri.fromFile(File(cacheDir, "CROP_${System.currentTimeMillis()}.jpeg"))
+        val options = UCrop.Options().apply {
+            cropStyle?.let {
+                setToolbarColor(it.cropTitleBarBackgroundColor)
+                setStatusBarColor(it.cropStatusBarColorPrimaryDark)
+                setNavBarColor(it.cropNavBarColor)
+                setToolbarWidgetColor(it.cropTitleColor)
+                isOpenWhiteStatusBar(it.isChangeStatusBarFontColor)
+            }
+            withAspectRatio(2f, 4f)
+            setFreeStyleCropEnabled(true)
+            setDragFrameEnabled(true)
+            setScaleEnabled(true)
+            setRotateEnabled(true)
+            setHideBottomControls(true)
+            setCompressionQuality(80)
+        }
+        UCrop.of(source, target).withOptions(options).start(this, 1)
+    }
+
     private fun bindClickListeners() {
         btn_crop.setOnClickListener(this)
         btn_flip_left.setOnClickListener(this)
@@ -124,7 +151,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
         iv_more.setOnClickListener(this)
     }
 
-    private fun initViews() {
+    private fun setupViews() {
         iv_left_icon.visibility = View.VISIBLE
         iv_left_icon.setImageResource(R.mipmap.ic_arrow_back)
         iv_left_icon.setOnClickListener {
@@ -184,7 +211,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
 
     override fun initData() {
         presenter.attachView(this)
-        initViews()
+        setupViews()
         bindClickListeners()
     }
 
@@ -239,8 +266,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Request code 1 matches the first argument of the final .o(1, ...) call in the
-                // crop handler.
+                // Request code 1 matches the one startCrop passes to UCrop from the crop handler.
                 1 -> {
                     data?.let {
                         val uri = UCrop.getOutput(data)
@@ -350,22 +376,10 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                 // An image counts as online when its path contains "aliyuncs.com". Only the first
                 // entry is checked.
                 if (!imageList[0].contains("aliyuncs.com")) {
-                    x_2.d(this)
-                        .l(cropConfig)
-                        .s(cropStyle)
-                        .f(PictureEngine.create())
-                        .l(false)
-                        .j(true)
-                        .y(2, 4)
-                        .c(80)
-                        .e(true)
-                        .q(true)
-                        .p(true)
-                        .i(true)
-                        .o(1, imageList[currentPage])
+                    startCrop(imageList[currentPage])
                 } else {
                     //在线图片先把它加载到本地
-                    PictureThreadUtils.h(object :
+                    PictureThreadUtils.executeByIo(object :
                         PictureThreadUtils.SimpleTask<Bitmap?>() {
                         override fun doInBackground(): Bitmap? {
                             var url: URL? = null
@@ -398,19 +412,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                             )
                             imageList.clear()
                             imageList.add(imgPath)
-                            x_2.d(this@PreCountActivity)
-                                .l(cropConfig)
-                                .s(cropStyle)
-                                .f(PictureEngine.create())
-                                .l(false)
-                                .j(true)
-                                .y(2, 4)
-                                .c(80)
-                                .e(true)
-                                .q(true)
-                                .p(true)
-                                .i(true)
-                                .o(1, imageList[currentPage])
+                            startCrop(imageList[currentPage])
                         }
                     })
 
@@ -512,7 +514,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                         }
                     } else if (isOnline) {
                         //在线图片先下载到本地，再旋转后识别
-                        PictureThreadUtils.h(object :
+                        PictureThreadUtils.executeByIo(object :
                             PictureThreadUtils.SimpleTask<Bitmap?>() {
                             override fun doInBackground(): Bitmap? {
                                 var url: URL? = null
@@ -529,7 +531,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                                     conn.connect()
                                     inputStream = conn.inputStream
                                     bitmap = BitmapFactory.decodeStream(inputStream)
-                                    inputStream.close()
+                                    inputStream?.close()
                                 } catch (e: IOException) {
                                     e.printStackTrace()
                                 }
@@ -543,13 +545,13 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                                     bitmap,
                                     saveImgName
                                 )
-                                PictureThreadUtils.h(SaveCroppedTask(this@PreCountActivity, saveImgName))
+                                PictureThreadUtils.executeByIo(SaveCroppedTask(this@PreCountActivity, saveImgName))
                             }
                         })
                     } else {
                         // A local image with a rotation is rotated in the background. The result
                         // replaces the list before compression.
-                        PictureThreadUtils.h(object :
+                        PictureThreadUtils.executeByIo(object :
                             PictureThreadUtils.SimpleTask<String?>() {
                             override fun doInBackground(): String? {
                                 return rotateAndCache(imageList[0], rotation.toInt())

@@ -102,7 +102,7 @@ class RecordDetailActivity: BaseActivity(), RecordDetailView, HistoryDetailAdapt
     private var dialog: CustomDialogAsApple? = null
 
     override fun onItemClick(position: Int) {
-        val appleDialog = CustomDialogAsApple(getContext(), object : DialogListener{
+        val appleDialog = CustomDialogAsApple(getContext(), object : DialogListener(){
             override fun onClick(v: View) {
                 // Dismissing is skipped while the activity is finishing.
                 if (!isFinishing) {
@@ -140,7 +140,7 @@ class RecordDetailActivity: BaseActivity(), RecordDetailView, HistoryDetailAdapt
     }
 
     override fun onDelete(position: Int) {
-        val appleDialog = CustomDialogAsApple(getContext(), object : DialogListener{
+        val appleDialog = CustomDialogAsApple(getContext(), object : DialogListener(){
             override fun onClick(v: View) {
                 if (!isFinishing) {
                     if (dialog != null && dialog!!.isShowing) {

@@ -18,10 +18,10 @@ import com.seltalia.anythingscan.mvp.model.ResultCardBean
 import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
 import com.seltalia.anythingscan.ui.widgets.bottomDialog.BottomDialog
 import com.seltalia.anythingscan.utils.BitmapUtils
-import imageviewer.ImageLoader
+import viewer.ImageLoader
 import kotlinx.android.synthetic.main.activity_result_card.*
 import tools.ClipboardUtils
-import tools.ImageLoadHelper
+import helper.ImageLoadHelper
 
 /**
  * Shows one recognition result: a key/value card list when showType is 0, otherwise editable free

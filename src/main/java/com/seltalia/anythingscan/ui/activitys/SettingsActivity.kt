@@ -17,12 +17,12 @@ import com.seltalia.anythingscan.ui.widgets.CustomDialogAsApple
 import com.seltalia.anythingscan.ui.widgets.DialogListener
 import com.seltalia.anythingscan.ui.widgets.DialogUtils
 import com.seltalia.anythingscan.utils.CacheUtils
-import com.seltalia.anythingscan.utils.ClipboardUtils
+import tools.ClipboardUtils
 import com.seltalia.anythingscan.utils.SpanUtils
 import com.seltalia.anythingscan.utils.ToastUtils
 import config.AppUrls
 import manager.UserManager
-import tools.ClickUtils
+import click.ClickUtils
 
 /**
  * Every settings row uses the same child ids (item_label, item_tips_txt, iv_right), so each lookup

@@ -26,7 +26,7 @@ import presenter.TranslatePresenter
 import contract.TranslateView
 import adapter.TranslateAdapter
 import adapter.TranslatePagerAdapter
-import utils.ClickUtils
+import click.ClickUtils
 
 class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
     TranslateAdapter.OnItemClickListener, TransBottomSheetDialog.OnDialogDismissListener {
@@ -57,9 +57,9 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
         absoluteXRight = rightLocation[0]
     }
 
-    private fun initData() {
+    private fun initLanguageData() {
         // The default checked entries (en here, zh in the target list) match the defaults set in
-        // initView.
+        // initLanguageViews.
         val fromData: TranslateBean = Gson().fromJson(
             "{\"list\":[{\"name\":\"zh\",\"value\":\"中文\",\"checked\":false},{\"name\":\"en\",\"value\":\"英文\",\"checked\":true},{\"name\":\"jp\",\"value\":\"日语\",\"checked\":false},{\"name\":\"kor\",\"value\":\"韩语\",\"checked\":false},{\"name\":\"pt\",\"value\":\"葡萄牙语\",\"checked\":false},{\"name\":\"fra\",\"value\":\"法语\",\"checked\":false},{\"name\":\"de\",\"value\":\"德语\",\"checked\":false},{\"name\":\"it\",\"value\":\"意大利语\",\"checked\":false},{\"name\":\"ru\",\"value\":\"俄语\",\"checked\":false}]}",
             TranslateBean::class.java
@@ -80,7 +80,7 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
         findViewById<View>(R.id.iv_back).setOnClickListener(this)
     }
 
-    private fun initView() {
+    private fun initLanguageViews() {
         leftTv = findViewById(R.id.left_tv)
         rightTv = findViewById(R.id.right_tv)
         mFromLg = TransConstant.en.name
@@ -150,10 +150,10 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
             finish()
             return
         }
-        // initView must run before onoffTrans, because it sets the lateinit mFromLg and mToLg that
-        // the request reads.
-        initView()
-        initData()
+        // initLanguageViews must run before onoffTrans, because it sets the lateinit mFromLg and
+        // mToLg that the request reads.
+        initLanguageViews()
+        initLanguageData()
         initListener()
         Glide.with(this).load(imgUrl).into(findViewById<View>(R.id.img_trans) as ImageView)
         // The request is posted so it runs after initContent has returned and the views are set

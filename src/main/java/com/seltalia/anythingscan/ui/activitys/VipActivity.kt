@@ -23,13 +23,13 @@ import com.seltalia.anythingscan.ui.widgets.DialogListener
 import com.seltalia.anythingscan.ui.widgets.PayAgreementDialog
 import com.seltalia.anythingscan.ui.widgets.PayYesDialog
 import com.seltalia.anythingscan.ui.widgets.RuleAgreementDialog
-import f6.AppUrls
-import g6.UserManager
+import config.AppUrls
+import manager.UserManager
 import h6.VipPresenter
 import i6.VipView
 import kotlinx.android.synthetic.main.activity_vip.*
 import adapter.VipAdapter
-import v6.ClickUtils
+import click.ClickUtils
 import y4.AlipayApi
 import y4.AlipayRequest
 import z4.PayLauncher
@@ -433,7 +433,7 @@ class VipActivity : BaseActivity(), VipView, View.OnClickListener, VipAdapter.On
     override fun onItemClick(pos: Int) {
         // The selection is stored before rebinding so later reads of selectedPosition match this
         // item; the full refresh redraws the highlight.
-        vipAdapter.setSelectedPosition(pos)
+        vipAdapter.selectedPosition = pos
         vipAdapter.notifyDataSetChanged()
         if (vipList != null && vipList!!.isNotEmpty()) {
             bindVipBean(vipList!![pos])

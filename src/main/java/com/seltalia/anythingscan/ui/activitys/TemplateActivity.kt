@@ -1,0 +1,58 @@
+package com.seltalia.anythingscan.ui.activitys
+
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.seltalia.anythingscan.R
+import com.seltalia.anythingscan.net.Api
+import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Template request: the user describes what should be counted and sends it to the back end.
+ */
+class TemplateActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_template
+    }
+
+    override fun initView() {
+        findViewById<TextView>(R.id.tv_title).text = "模板申请"
+        val back = findViewById<ImageView>(R.id.iv_left_icon)
+        back.visibility = View.VISIBLE
+        back.setImageResource(R.mipmap.ic_arrow_back)
+        back.setOnClickListener { finish() }
+        findViewById<View>(R.id.btn_submit).setOnClickListener { send() }
+    }
+
+    private fun send() {
+        val content = findViewById<EditText>(R.id.et_input).text.toString().trim()
+        if (content.isEmpty()) {
+            showToast("请输入需要申请的模板内容")
+            return
+        }
+        val submit = findViewById<View>(R.id.btn_submit)
+        submit.isEnabled = false
+        Api.post("/template/apply", mapOf("content" to content)) { body ->
+            submit.isEnabled = true
+            if (isSuccess(body)) {
+                showToast("申请已提交，我们会尽快处理")
+                finish()
+            } else {
+                showToast("提交失败，请稍后重试")
+            }
+        }
+    }
+
+    private fun isSuccess(body: String?): Boolean {
+        if (body == null) return false
+        return try {
+            JSONObject(body).optInt("code") == 200
+        } catch (e: JSONException) {
+            false
+        }
+    }
+}
