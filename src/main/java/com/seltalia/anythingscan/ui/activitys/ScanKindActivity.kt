@@ -154,10 +154,7 @@ class ScanKindActivity : BaseActivity(),CountView {
         list.addAll(data.list)
         // If this arrives before setupViewPager, the items are still stored but no page is
         // notified.
-        pagerAdapter?.let { adapter ->
-            val recyclerView = adapter.adapters[index]
-            (recyclerView as CategoryAdapter).notifyDataSetChanged()
-        }
+        pagerAdapter?.notifyItemChanged(index)
     }
 
     override fun onDestroy() {
