@@ -36,7 +36,7 @@ class GuideActivity : BaseActivity(), GuideView {
     }
 
     private fun setupGuideViews(){
-        pageIndicatorView.count = 4
+        pageIndicatorView.count = guideLayouts.size
         val adapter = LayoutPagerAdapter(this, guideLayouts)
         vp_guide_viewpager.adapter = adapter
         vp_guide_viewpager.setOnPageChangeListener(pageChangeListener)
