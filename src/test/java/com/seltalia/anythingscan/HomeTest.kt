@@ -14,6 +14,7 @@ import com.seltalia.anythingscan.ui.activitys.ScanKindActivity
 import com.seltalia.anythingscan.ui.activitys.SettingsActivity
 import com.seltalia.anythingscan.ui.activitys.VipActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +33,10 @@ class HomeTest {
         for ((id, screen) in entries) {
             home.findViewById<View>(id).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(screen, TestSupport.follow(home).javaClass)
+            val intent = shadowOf(home).nextStartedActivity
+            assertEquals(screen.name, intent.component!!.className)
+            assertNotNull(home.packageManager.resolveActivity(intent, 0))
+            if (screen == CameraActivity::class.java) assertEquals(ScanConstant.advanced_general.name, intent.getStringExtra("IMAGE_TYPE"))
         }
         val rv = home.findViewById<RecyclerView>(R.id.rvMainPage)
         assertEquals(6, rv.adapter!!.itemCount)
