@@ -396,7 +396,8 @@ class VipActivity : BaseActivity(), VipView, View.OnClickListener, VipAdapter.On
         }
         vipList = data.list
         if (vipList != null && vipList!!.isNotEmpty()) {
-            bindVipBean(vipList!![0])
+            // The texts are those of the plan the grid preselects (activityType 1, else the first).
+            bindVipBean(vipList!!.firstOrNull { it.activityType == 1 } ?: vipList!![0])
             // The checkbox's initial state comes from isNeedClick; agreementChecked follows it
             // through onCheckedChanged.
             if (data.isNeedClick) {
