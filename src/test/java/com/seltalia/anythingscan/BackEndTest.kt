@@ -19,8 +19,7 @@ import contract.TranslateView
 import h6.VipPresenter
 import i6.VipView
 import manager.UploadManager
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,12 +75,20 @@ class BackEndTest {
 
     private val got = mutableListOf<Any?>()
 
-    private val preCountView = object : PreCountView {
+    private val preCount = PreCountPresenter().apply { attachView(object : PreCountView {
         override fun onFinishScan() { got.add("finish") }
         override fun onResult(bean: ResultCardBean?) { got.add(bean) }
         override fun onExcelResult(data: ExcelImgBean, url: String) { got.add(data) }
         override fun onCountResult(data: CountBean) { got.add(data) }
-    }
+    }) }
+    private val translate = TranslatePresenter().apply { attachView(object : TranslateView {
+        override fun showTranslateResult(data: TranslateResult) { got.add(data) }
+        override fun showError() { got.add("error") }
+    }) }
+    private val count = CountPresenter().apply { attach(object : CountView {
+        override fun onLoadFinished() { got.add("finished") }
+        override fun onCountLoaded(index: Int, data: CountPageBean) { got.add(index to data) }
+    }) }
 
     private fun <T> next(): T {
         TestSupport.idleUntil(60000) { got.isNotEmpty() }
@@ -99,20 +106,19 @@ class BackEndTest {
 
     @Test
     fun preCountPresenterCountsRecognisesAndTabulates() {
-        val presenter = PreCountPresenter().apply { attachView(preCountView) }
-        presenter.countAi("countAi", "pill", ServerInput.upload(ServerInput.dots()))
-        val count = next<CountBean>()
-        assertEquals(5, count.count)
-        assertEquals(5, count.boxes.size)
-        assertTrue(count.boxes.all { it.right - it.left in 78..84 })
+        preCount.countAi("countAi", "pill", ServerInput.upload(ServerInput.dots()))
+        val found = next<CountBean>()
+        assertEquals(5, found.count)
+        assertEquals(5, found.boxes.size)
+        assertTrue(found.boxes.all { it.right - it.left in 78..84 })
 
-        presenter.scanImage(ServerInput.upload(ServerInput.text("HELLO WORLD")), "accurate_basic")
+        preCount.scanImage(ServerInput.upload(ServerInput.text("HELLO WORLD")), "accurate_basic")
         val text = next<ResultCardBean>()
         assertEquals(1, text.showType)
         assertTrue(text.fontText, text.fontText.contains("HELLO WORLD"))
 
         val table = ServerInput.upload(ServerInput.text("apple|12", "pear|7"))
-        presenter.imgToExcel("img_to_excel", table)
+        preCount.imgToExcel("img_to_excel", table)
         val task = next<ExcelImgBean>().results.task_id
         assertEquals("[[\"apple\",\"12\"],[\"pear\",\"7\"]]", ServerInput.get("/excel/result", mapOf("taskId" to task))["rows"].toString())
     }
@@ -120,38 +126,22 @@ class BackEndTest {
     @Test
     fun failedRequestsReachTheErrorPaths() {
         assertTrue(ServerInput.upload(File("/nonexistent.png")).startsWith("failed: "))
-        val presenter = PreCountPresenter().apply { attachView(preCountView) }
         val unknown = "http://localhost/files/aliyuncs.com/none.png"
-        presenter.countAi("countAi", "pill", unknown)
+        preCount.countAi("countAi", "pill", unknown)
         assertEquals("finish", next<Any?>())
-        presenter.imgToExcel("img_to_excel", unknown)
+        preCount.imgToExcel("img_to_excel", unknown)
         assertEquals("finish", next<Any?>())
-        presenter.scanImage(unknown, "accurate_basic")
+        preCount.scanImage(unknown, "accurate_basic")
         assertEquals(null, next<Any?>())
-        TranslatePresenter().apply {
-            attachView(object : TranslateView {
-                override fun showTranslateResult(data: TranslateResult) { got.add(data) }
-                override fun showError() { got.add("error") }
-            })
-        }.translate("en", "zh", unknown)
+        translate.translate("en", "zh", unknown)
         assertEquals("error", next<Any?>())
-        CountPresenter().apply {
-            attach(object : CountView {
-                override fun onLoadFinished() { got.add("finished") }
-                override fun onCountLoaded(index: Int, data: CountPageBean) { got.add(data) }
-            })
-        }.loadCount(7)
+        count.loadCount(7)
         assertEquals("finished", next<Any?>())
     }
 
     @Test
-    fun countPresenterLoadsBothTabs() {
-        val presenter = CountPresenter()
-        presenter.attach(object : CountView {
-            override fun onLoadFinished() {}
-            override fun onCountLoaded(index: Int, data: CountPageBean) { got.add(index to data) }
-        })
-        presenter.loadCount(1)
+    fun countPresenterLoadsATab() {
+        count.loadCount(1)
         val (index, page) = next<Pair<Int, CountPageBean>>()
         assertEquals(1, index)
         assertEquals("药片计数", page.list[0].title)
@@ -160,12 +150,7 @@ class BackEndTest {
 
     @Test
     fun translatePresenterReadsAndTranslates() {
-        TranslatePresenter().apply {
-            attachView(object : TranslateView {
-                override fun showTranslateResult(data: TranslateResult) { got.add(data) }
-                override fun showError() { got.add("error") }
-            })
-        }.translate("en", "zh", ServerInput.upload(ServerInput.text("HELLO WORLD")))
+        translate.translate("en", "zh", ServerInput.upload(ServerInput.text("HELLO WORLD")))
         val result = next<TranslateResult>()
         assertEquals("HELLO WORLD", result.from)
         assertEquals("你好世界", result.to)

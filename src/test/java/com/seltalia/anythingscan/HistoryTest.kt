@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.seltalia.anythingscan.mvp.model.CountBean
+import com.seltalia.anythingscan.mvp.model.ExcelImgBean
 import com.seltalia.anythingscan.mvp.model.ResultCardBean
 import com.seltalia.anythingscan.mvp.model.ResultHistoryListBean
 import com.seltalia.anythingscan.ui.activitys.AiResultActivity
@@ -12,9 +14,7 @@ import com.seltalia.anythingscan.ui.activitys.MainActivity
 import com.seltalia.anythingscan.ui.activitys.RecordDetailActivity
 import com.seltalia.anythingscan.ui.activitys.ResultCardActivity
 import contract.PreCountView
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,8 +48,8 @@ class HistoryTest {
         val presenter = PreCountPresenter().apply { attachView(object : PreCountView {
             override fun onFinishScan() {}
             override fun onResult(bean: ResultCardBean?) { done++ }
-            override fun onExcelResult(data: com.seltalia.anythingscan.mvp.model.ExcelImgBean, url: String) {}
-            override fun onCountResult(data: com.seltalia.anythingscan.mvp.model.CountBean) {}
+            override fun onExcelResult(data: ExcelImgBean, url: String) {}
+            override fun onCountResult(data: CountBean) {}
         }) }
         texts.forEachIndexed { i, text ->
             presenter.scanImage(ServerInput.upload(ServerInput.text(text)), type)

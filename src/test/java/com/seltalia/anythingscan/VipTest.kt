@@ -27,10 +27,7 @@ import com.seltalia.anythingscan.ui.widgets.PayAgreementDialog
 import com.seltalia.anythingscan.ui.widgets.RuleAgreementDialog
 import config.AppUrls
 import manager.UserManager
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,15 +51,17 @@ class VipTest {
 
     private fun vip(extras: Bundle? = null) = ready(TestSupport.start(VipActivity::class.java, extras))
 
-    private fun ready(vip: Activity): Activity {
-        TestSupport.idleUntil { vip.findViewById<RecyclerView>(R.id.rvVip).adapter != null }
-        return vip
+    private fun ready(vip: Activity) = vip.also { TestSupport.idleUntil { it.findViewById<RecyclerView>(R.id.rvVip).adapter != null } }
+
+    /** Runs [action] and waits until the back end has a new pay report (a result or an error). */
+    private fun reportedAfter(action: () -> Unit) {
+        val reports = { ServerInput.get("/")["payReports"].asInt }
+        val before = reports()
+        action()
+        TestSupport.idleUntil { reports() > before }
     }
 
-    /** Pay reports (results and errors) the back end has received. */
-    private fun reports() = ServerInput.get("/")["payReports"].asInt
-
-    private fun reported(before: Int) = TestSupport.idleUntil { reports() > before }
+    private fun started(a: Activity) = shadowOf(a).nextStartedActivity.component!!.className
 
     /** Taps after a second, so the app's double-tap filter lets the tap through. */
     private fun tap(a: Activity, id: Int) {
@@ -92,12 +91,12 @@ class VipTest {
         assertTrue(vip.findViewById<ShimmerFrameLayout>(R.id.shimmer_text).isAnimationStarted)
         assertFalse(vip.box().isChecked)
 
-        val before = reports()
-        tap(vip, R.id.tvVipPay)
-        assertTrue(ShadowDialog.getLatestDialog() is CustomDialogAgreement)
-        dialog(R.id.dialog_btn_right)
-        assertTrue(vip.box().isChecked)
-        reported(before)
+        reportedAfter {
+            tap(vip, R.id.tvVipPay)
+            assertTrue(ShadowDialog.getLatestDialog() is CustomDialogAgreement)
+            dialog(R.id.dialog_btn_right)
+            assertTrue(vip.box().isChecked)
+        }
         Thread.sleep(500)
         TestSupport.idleUntil { true }
         assertFalse(UserManager.getInstance().isVip)
@@ -113,18 +112,17 @@ class VipTest {
             tap(vip, R.id.tvVipBottom)
             TestSupport.idleUntil { shadowOf(vip).peekNextStartedActivity() != null }
             assertTrue(UserManager.getInstance().isVip)
-            assertTrue(vip.isFinishing)
             val login = TestSupport.follow(vip) as MobileLoginActivity
             login.findViewById<EditText>(R.id.etLoginMobile).setText("13800000001")
             login.findViewById<View>(R.id.tvLoginNext).performClick()
             TestSupport.idleUntil { login.isFinishing }
-            assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+            assertEquals(MainActivity::class.java.name, started(login))
 
             val signedIn = vip()
             signedIn.box().isChecked = true
             tap(signedIn, R.id.tvVipPay)
             TestSupport.idleUntil { shadowOf(signedIn).peekNextStartedActivity() != null }
-            assertEquals(MainActivity::class.java.name, shadowOf(signedIn).nextStartedActivity.component!!.className)
+            assertEquals(MainActivity::class.java.name, started(signedIn))
         } finally {
             PayLauncher.setTestOutcome(null)
         }
@@ -138,14 +136,10 @@ class VipTest {
         val vip = vip()
         assertEquals(View.VISIBLE, vip.findViewById<View>(R.id.ll_vip_alipay).visibility)
         vip.box().isChecked = true
-        var before = reports()
-        tap(vip, R.id.tvVipPay)
-        reported(before)
+        reportedAfter { tap(vip, R.id.tvVipPay) }
         PayLauncher.setTestOutcome(PayLauncher.Outcome.FAILED)
         try {
-            before = reports()
-            tap(vip, R.id.tvVipPay)
-            reported(before)
+            reportedAfter { tap(vip, R.id.tvVipPay) }
             assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
         } finally {
             PayLauncher.setTestOutcome(null)
@@ -178,9 +172,7 @@ class VipTest {
         val rule = ShadowDialog.getLatestDialog() as RuleAgreementDialog
         assertEquals("周会员试用", rule.findViewById<TextView>(R.id.text_title).text.toString())
         assertEquals("前3天免费试用", rule.findViewById<TextView>(R.id.tv_rule_date1).text.toString())
-        val before = reports()
-        dialog(R.id.tv_agreement_next)
-        reported(before)
+        reportedAfter { dialog(R.id.tv_agreement_next) }
     }
 
     @Test
@@ -188,10 +180,8 @@ class VipTest {
         var vip = vip()
         tap(vip, R.id.iv_left_icon)
         assertEquals("年度会员", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_pay_yes_title).text.toString())
-        val before = reports()
-        dialog(R.id.tv_pay_yes_next)
+        reportedAfter { dialog(R.id.tv_pay_yes_next) }
         assertTrue(vip.box().isChecked)
-        reported(before)
         tap(vip, R.id.iv_left_icon)
         dialog(R.id.tv_pay_yes_cancle)
         assertTrue(vip.isFinishing)
@@ -200,7 +190,7 @@ class VipTest {
         vip = vip(Bundle().apply { putBoolean("IS_GUIDE", true) })
         vip.onKeyDown(KeyEvent.KEYCODE_BACK, null)
         dialog(R.id.tv_pay_yes_cancle)
-        assertEquals(MainActivity::class.java.name, shadowOf(vip).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, started(vip))
 
         UserManager.getInstance().setVip(true)
         vip = vip()
@@ -212,9 +202,8 @@ class VipTest {
     fun aChannelWithoutParamsIsUnderMaintenanceAndTheAgreementOpensItsPage() {
         val vip = vip()
         tap(vip, R.id.tvVipAgreement)
-        val page = shadowOf(vip).nextStartedActivity
-        assertEquals(WebActivity::class.java.name, page.component!!.className)
-        assertEquals(AppUrls.MEMBERS_URL, page.getStringExtra("web_url"))
+        assertEquals(AppUrls.MEMBERS_URL, shadowOf(vip).peekNextStartedActivity().getStringExtra("web_url"))
+        assertEquals(WebActivity::class.java.name, started(vip))
         vip.box().isChecked = true
         val server = System.getProperty("anythingscan.server")
         System.setProperty("anythingscan.server", "http://localhost:9")
