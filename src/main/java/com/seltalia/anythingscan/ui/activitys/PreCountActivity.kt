@@ -333,10 +333,11 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                         showToast("图片异常，请重新添加")
                         return@runOnUiThread
                     }
-                    // These six sources go to scanImage. The submit handler repeats the same list,
+                    // These sources go to scanImage. The submit handler repeats the same list,
                     // so the two must change together.
                     val isAli =
                         enterSource == ScanConstant.accurate_basic.name || enterSource == ScanConstant.advanced_general.name || enterSource == ScanConstant.vehicle_license_front.name || enterSource == ScanConstant.driving_license.name || enterSource == ScanConstant.bankcard.name || enterSource == ScanConstant.idcard_front.name
+                        || enterSource == ScanConstant.idcard_back.name || enterSource == ScanConstant.vehicle_license_back.name
                     if (isAli) presenter.scanImage(ossPath!!, enterSource)
                     else if (enterSource == ScanConstant.scan_excel.name)
                         presenter.imgToExcel("img_to_excel", ossPath!!)
@@ -443,6 +444,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                     || enterSource == ScanConstant.driving_license.name
                     || enterSource == ScanConstant.bankcard.name
                     || enterSource == ScanConstant.idcard_front.name
+                    || enterSource == ScanConstant.idcard_back.name || enterSource == ScanConstant.vehicle_license_back.name
                 ) {
                     if (imageList.size > 0) {
                         if (rotation != 0f) {
