@@ -15,9 +15,9 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import android.print.PrintManager
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.OutputStream
 
 /**
  * Hands images to the system print framework: one image as a photo, or several pages as one PDF.
@@ -42,22 +42,23 @@ object PrintHelper {
     }
 
     /**
-     * Makes one PDF (an A4 page per image, in order) in the cache folder and sends it to the
-     * system print service. [ctx] should be an activity.
+     * Sends the images as one PDF (an A4 page per image, in order) to the system print service;
+     * the PDF is made when the print service asks for it. [ctx] should be an activity.
      */
     @JvmStatic
     fun printPdf(ctx: Context, paths: List<String>) {
-        val (pdf, pageCount) = writePdf(ctx, paths)
+        val pages = paths.filter { bounds(it).outWidth > 0 }
+        if (pages.isEmpty()) throw IOException("no printable image")
         val printManager = ctx.getSystemService(Context.PRINT_SERVICE) as? PrintManager
             ?: throw IllegalStateException("no print service")
         val attributes = PrintAttributes.Builder()
             .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
             .build()
-        printManager.print(pdf.nameWithoutExtension, FileDocumentAdapter(pdf, pageCount), attributes)
+        printManager.print("print_${System.currentTimeMillis()}", PdfPagesAdapter(pages), attributes)
     }
 
-    /** Writes the decodable images of [paths] as pages of a new PDF file; returns it and its page count. */
-    private fun writePdf(ctx: Context, paths: List<String>): Pair<File, Int> {
+    /** Writes the decodable images of [paths] as the pages of one PDF to [out]. */
+    private fun writePdf(paths: List<String>, out: OutputStream) {
         val document = PdfDocument()
         try {
             var pageNumber = 0
@@ -72,10 +73,7 @@ object PrintHelper {
                 document.finishPage(page)
                 bitmap.recycle()
             }
-            if (pageNumber == 0) throw IOException("no printable image")
-            val file = File(ctx.cacheDir, "print_${System.currentTimeMillis()}.pdf")
-            FileOutputStream(file).use { document.writeTo(it) }
-            return Pair(file, pageNumber)
+            document.writeTo(out)
         } finally {
             document.close()
         }
@@ -93,18 +91,19 @@ object PrintHelper {
         return Rect(left, top, left + w, top + h)
     }
 
+    private fun bounds(path: String): BitmapFactory.Options =
+        BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(path, it) }
+
     private fun decode(path: String): Bitmap? {
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, bounds)
+        val bounds = bounds(path)
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
         var sample = 1
         while (bounds.outWidth / sample > MAX_SIDE || bounds.outHeight / sample > MAX_SIDE) sample *= 2
         return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
     }
 
-    /** Hands a finished PDF file to the print framework by copying it. */
-    private class FileDocumentAdapter(private val file: File, private val pageCount: Int) :
-        PrintDocumentAdapter() {
+    /** Hands the pages to the print framework as one PDF, written when the framework asks. */
+    private class PdfPagesAdapter(private val paths: List<String>) : PrintDocumentAdapter() {
 
         override fun onLayout(
             oldAttributes: PrintAttributes?,
@@ -117,9 +116,9 @@ object PrintHelper {
                 callback.onLayoutCancelled()
                 return
             }
-            val info = PrintDocumentInfo.Builder(file.name)
+            val info = PrintDocumentInfo.Builder("print.pdf")
                 .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
-                .setPageCount(pageCount)
+                .setPageCount(paths.size)
                 .build()
             callback.onLayoutFinished(info, oldAttributes != newAttributes)
         }
@@ -131,20 +130,7 @@ object PrintHelper {
             callback: PrintDocumentAdapter.WriteResultCallback
         ) {
             try {
-                FileInputStream(file).use { input ->
-                    FileOutputStream(destination.fileDescriptor).use { output ->
-                        val buffer = ByteArray(8192)
-                        while (true) {
-                            if (cancellationSignal?.isCanceled == true) {
-                                callback.onWriteCancelled()
-                                return
-                            }
-                            val read = input.read(buffer)
-                            if (read < 0) break
-                            output.write(buffer, 0, read)
-                        }
-                    }
-                }
+                FileOutputStream(destination.fileDescriptor).use { writePdf(paths, it) }
                 callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
             } catch (e: IOException) {
                 callback.onWriteFailed(e.message)
