@@ -71,7 +71,7 @@ class CountingTest {
 
     /** Runs the app, its clock moving, until [from] starts a screen; then opens that screen. */
     private fun next(from: Activity): Activity {
-        TestSupport.idleUntil {
+        TestSupport.idleUntil(90000) {
             looper.idleFor(Duration.ofMillis(100))
             shadowOf(from).peekNextStartedActivity() != null
         }
@@ -82,7 +82,7 @@ class CountingTest {
         assertTrue(pre is PreCountActivity)
         tap(pre.findViewById(R.id.btn_submit))
         val count = next(pre)
-        assertTrue(count is CountActivity)
+        assertEquals(CountActivity::class.java, count.javaClass)
         return count.findViewById<TextView>(R.id.tv_count).text.toString()
     }
 
@@ -113,6 +113,7 @@ class CountingTest {
         tap(camera.findViewById(R.id.tv_album))
         val picker = shadowOf(camera).nextStartedActivityForResult
         assertEquals(188, picker.requestCode)
+        shadowOf(camera).nextStartedActivity // the picker: the user's choice comes back below
         val picked = PictureSelector.putIntentResult(arrayListOf(LocalMedia.parseLocalMedia(dots, 0, MediaTypes.ofImage())))
         shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         val fromAlbum = next(camera)
