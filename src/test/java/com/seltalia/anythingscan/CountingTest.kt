@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.seltalia.anythingscan.mvp.model.CountPageBean
@@ -146,8 +147,16 @@ class CountingTest {
     }
 
     @Test
-    fun templateRequestIsSentAndAnEmptyOneRefused() {
+    fun secondTabLoadsWhenSelectedAndATemplateRequestIsSent() {
         val kinds = TestSupport.start(ScanKindActivity::class.java)
+        val tabs = kinds.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(1)!!.select()
+        val pages = kinds.findViewById<ViewPager2>(R.id.vp2).getChildAt(0) as RecyclerView
+        TestSupport.idleUntil { (pages.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<RecyclerView>(R.id.item_rv)?.childCount ?: 0) > 0 }
+        val color = { i: Int -> tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.item_tv).currentTextColor }
+        assertEquals(kinds.getColor(R.color.color_8D8F90), color(0))
+        assertEquals(kinds.getColor(R.color.color_5A73FF), color(1))
+
         tap(kinds.findViewById(R.id.tv_right))
         val template = next(kinds)
         assertTrue(template is TemplateActivity)

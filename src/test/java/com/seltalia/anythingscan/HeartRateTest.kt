@@ -1,6 +1,7 @@
 package com.seltalia.anythingscan
 
 import android.app.Activity
+import android.content.Intent
 import android.hardware.Camera
 import android.os.Looper
 import android.view.SurfaceView
@@ -16,10 +17,13 @@ import manager.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -36,6 +40,15 @@ class HeartRateTest {
     private val red get() = frame(150, 170)
     private val open get() = frame(116, 128)
     private lateinit var camera: Camera
+    private var controller: ActivityController<HeartRateActivity>? = null
+
+    /** Opens the screen; it is destroyed after the test, which stops its 20 ms tick. */
+    private fun open(intent: Intent) = Robolectric.buildActivity(HeartRateActivity::class.java, intent).setup().also { controller = it }.get()
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+    }
 
     private fun frame(y: Int, v: Int): ByteArray {
         val size = camera.parameters.previewSize
@@ -66,8 +79,9 @@ class HeartRateTest {
         UserManager.getInstance().setVip(true)
         val home = Robolectric.setupActivity(MainActivity::class.java)
         home.findViewById<View>(R.id.ll_scan_heart).performClick()
-        val screen = TestSupport.follow(home)
-        assertTrue(screen is HeartRateActivity)
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(HeartRateActivity::class.java.name, started.component!!.className)
+        val screen = open(started)
         showPreview(screen)
         val step = screen.findViewById<TextView>(R.id.tv_heart_step)
         val steps = ArrayList<String>()
@@ -86,7 +100,7 @@ class HeartRateTest {
 
     @Test
     fun openLensResetsTheScreenAndANonVipEndsOnTheVipScreen() {
-        val screen = TestSupport.start(HeartRateActivity::class.java)
+        val screen = open(Intent(RuntimeEnvironment.getApplication(), HeartRateActivity::class.java))
         showPreview(screen)
         val countDown = screen.findViewById<CountDownVideoView>(R.id.cdvv_heart)
         val remark = screen.findViewById<View>(R.id.ll_heart_remark3)

@@ -152,9 +152,12 @@ class ScanKindActivity : BaseActivity(),CountView {
         // appended with no de-duplication, so a repeated load adds the items twice.
         val list =  if (index == 0) workCountItems else lifeCountItems
         list.addAll(data.list)
-        // If this arrives before setupViewPager, the items are still stored but no page is
-        // notified.
-        pagerAdapter?.notifyItemChanged(index)
+        // If this arrives before setupViewPager, or before the page is bound, the items are still
+        // stored but no page is notified; the page shows them when it is bound.
+        pagerAdapter?.let { adapter ->
+            val recyclerView = adapter.adapters.getOrNull(index) ?: return
+            (recyclerView as CategoryAdapter).notifyDataSetChanged()
+        }
     }
 
     override fun onDestroy() {
