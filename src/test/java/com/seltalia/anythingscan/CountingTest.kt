@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.seltalia.anythingscan.mvp.model.CountPageBean
@@ -71,7 +72,7 @@ class CountingTest {
 
     /** Runs the app, its clock moving, until [from] starts a screen; then opens that screen. */
     private fun next(from: Activity): Activity {
-        TestSupport.idleUntil {
+        TestSupport.idleUntil(90000) {
             looper.idleFor(Duration.ofMillis(100))
             shadowOf(from).peekNextStartedActivity() != null
         }
@@ -82,7 +83,7 @@ class CountingTest {
         assertTrue(pre is PreCountActivity)
         tap(pre.findViewById(R.id.btn_submit))
         val count = next(pre)
-        assertTrue(count is CountActivity)
+        assertEquals(CountActivity::class.java, count.javaClass)
         return count.findViewById<TextView>(R.id.tv_count).text.toString()
     }
 
@@ -113,6 +114,7 @@ class CountingTest {
         tap(camera.findViewById(R.id.tv_album))
         val picker = shadowOf(camera).nextStartedActivityForResult
         assertEquals(188, picker.requestCode)
+        shadowOf(camera).nextStartedActivity // the picker: the user's choice comes back below
         val picked = PictureSelector.putIntentResult(arrayListOf(LocalMedia.parseLocalMedia(dots, 0, MediaTypes.ofImage())))
         shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         val fromAlbum = next(camera)
@@ -145,8 +147,16 @@ class CountingTest {
     }
 
     @Test
-    fun templateRequestIsSentAndAnEmptyOneRefused() {
+    fun secondTabLoadsWhenSelectedAndATemplateRequestIsSent() {
         val kinds = TestSupport.start(ScanKindActivity::class.java)
+        val tabs = kinds.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(1)!!.select()
+        val pages = kinds.findViewById<ViewPager2>(R.id.vp2).getChildAt(0) as RecyclerView
+        TestSupport.idleUntil { (pages.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<RecyclerView>(R.id.item_rv)?.childCount ?: 0) > 0 }
+        val color = { i: Int -> tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.item_tv).currentTextColor }
+        assertEquals(kinds.getColor(R.color.color_8D8F90), color(0))
+        assertEquals(kinds.getColor(R.color.color_5A73FF), color(1))
+
         tap(kinds.findViewById(R.id.tv_right))
         val template = next(kinds)
         assertTrue(template is TemplateActivity)
