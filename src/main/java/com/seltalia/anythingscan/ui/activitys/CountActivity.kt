@@ -1,8 +1,6 @@
 package com.seltalia.anythingscan.ui.activitys
 
 import android.os.Bundle
-import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.mvp.model.CountBean
@@ -27,11 +25,7 @@ class CountActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = "计数结果"
-        val back = findViewById<ImageView>(R.id.iv_left_icon)
-        back.visibility = View.VISIBLE
-        back.setImageResource(R.mipmap.ic_arrow_back)
-        back.setOnClickListener { finish() }
+        showTitle("计数结果")
         val bean = countBean
         if (bean == null) {
             showToast("没有计数结果")

@@ -36,11 +36,7 @@ class ExcelResultActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = "表格识别"
-        val back = findViewById<ImageView>(R.id.iv_left_icon)
-        back.visibility = View.VISIBLE
-        back.setImageResource(R.mipmap.ic_arrow_back)
-        back.setOnClickListener { finish() }
+        showTitle("表格识别")
         ImageLoadHelper.loadImage(this, excelImg, findViewById<ImageView>(R.id.iv_img))
         val hint = findViewById<TextView>(R.id.tv_hint)
         if (TextUtils.isEmpty(taskId)) {

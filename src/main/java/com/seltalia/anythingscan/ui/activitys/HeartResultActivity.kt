@@ -1,8 +1,6 @@
 package com.seltalia.anythingscan.ui.activitys
 
 import android.os.Bundle
-import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
@@ -24,11 +22,7 @@ class HeartResultActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = "测量结果"
-        val back = findViewById<ImageView>(R.id.iv_left_icon)
-        back.visibility = View.VISIBLE
-        back.setImageResource(R.mipmap.ic_arrow_back)
-        back.setOnClickListener { finish() }
+        showTitle("测量结果")
         findViewById<TextView>(R.id.tv_result_heart).text =
             if (heartRate > 0) heartRate.toString() else "--"
         findViewById<TextView>(R.id.tv_hint).text = when {

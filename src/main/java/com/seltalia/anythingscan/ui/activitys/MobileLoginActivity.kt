@@ -3,8 +3,6 @@ package com.seltalia.anythingscan.ui.activitys
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
-import android.widget.TextView
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.net.Api
 import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
@@ -34,11 +32,7 @@ class MobileLoginActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = "手机号登录"
-        val back = findViewById<ImageView>(R.id.iv_left_icon)
-        back.visibility = View.VISIBLE
-        back.setImageResource(R.mipmap.ic_arrow_back)
-        back.setOnClickListener { finish() }
+        showTitle("手机号登录")
         findViewById<View>(R.id.tvLoginNext).setOnClickListener { login() }
     }
 

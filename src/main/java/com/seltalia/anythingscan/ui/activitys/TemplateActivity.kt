@@ -2,8 +2,6 @@ package com.seltalia.anythingscan.ui.activitys
 
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
-import android.widget.TextView
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.net.Api
 import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
@@ -20,11 +18,7 @@ class TemplateActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = "模板申请"
-        val back = findViewById<ImageView>(R.id.iv_left_icon)
-        back.visibility = View.VISIBLE
-        back.setImageResource(R.mipmap.ic_arrow_back)
-        back.setOnClickListener { finish() }
+        showTitle("模板申请")
         findViewById<View>(R.id.btn_submit).setOnClickListener { send() }
     }
 

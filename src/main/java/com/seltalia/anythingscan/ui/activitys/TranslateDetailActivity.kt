@@ -1,8 +1,6 @@
 package com.seltalia.anythingscan.ui.activitys
 
 import android.os.Bundle
-import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.seltalia.anythingscan.R
@@ -26,11 +24,7 @@ class TranslateDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = "翻译结果"
-        val back = findViewById<ImageView>(R.id.iv_left_icon)
-        back.visibility = View.VISIBLE
-        back.setImageResource(R.mipmap.ic_arrow_back)
-        back.setOnClickListener { finish() }
+        showTitle("翻译结果")
         val data = translateResult
         if (data == null) {
             showToast("没有翻译结果")

@@ -7,7 +7,6 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.seltalia.anythingscan.R
@@ -36,12 +35,8 @@ class WebActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
+        showTitle(webTitle)
         val title = findViewById<TextView>(R.id.tv_title)
-        title.text = webTitle
-        val back = findViewById<ImageView>(R.id.iv_left_icon)
-        back.visibility = View.VISIBLE
-        back.setImageResource(R.mipmap.ic_arrow_back)
-        back.setOnClickListener { finish() }
         val progress = findViewById<ProgressBar>(R.id.pb_web)
         val web = findViewById<WebView>(R.id.browser_layout)
         webView = web

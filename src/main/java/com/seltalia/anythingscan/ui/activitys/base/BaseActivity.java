@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -171,6 +172,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isImmersiveStatusBar() || isApplyKitKatTranslucency()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+    }
+
+    /** Shows the shared title bar's title and its back icon, which closes the screen. */
+    protected void showTitle(String title) {
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+        ImageView back = findViewById(R.id.iv_left_icon);
+        back.setVisibility(View.VISIBLE);
+        back.setImageResource(R.mipmap.ic_arrow_back);
+        back.setOnClickListener(v -> finish());
     }
 
     /**
