@@ -2,8 +2,6 @@
 // Only the members the app calls.
 package androidx.camera.core;
 
-import android.net.Uri;
-
 import java.io.File;
 import java.util.concurrent.Executor;
 
@@ -13,22 +11,15 @@ import java.util.concurrent.Executor;
  */
 public final class ImageCapture extends UseCase {
     public static final int FLASH_MODE_AUTO = 0;
-    public static final int FLASH_MODE_ON = 1;
-    public static final int FLASH_MODE_OFF = 2;
 
-    public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
-
-    public static final int ERROR_FILE_IO = 1;
-    public static final int ERROR_INVALID_CAMERA = 4;
 
     private ImageCapture() {
     }
 
     /**
-     * Writes the picture to the options' file, then calls back on {@code executor}: onImageSaved
-     * with the file's Uri, or onError (ERROR_INVALID_CAMERA when not bound, ERROR_FILE_IO when the
-     * file cannot be written).
+     * Writes the picture to the options' file, then calls back on {@code executor}: onImageSaved,
+     * or onError when not bound or when the file cannot be written.
      */
     public void takePicture(final OutputFileOptions outputFileOptions, final Executor executor,
                             final OnImageSavedCallback callback) {
@@ -37,7 +28,7 @@ public final class ImageCapture extends UseCase {
             @Override
             public void run() {
                 if (!bound) {
-                    callback.onError(new ImageCaptureException(ERROR_INVALID_CAMERA,
+                    callback.onError(new ImageCaptureException(
                             "Not bound to a valid Camera [" + ImageCapture.this + "]", null));
                     return;
                 }
@@ -45,11 +36,11 @@ public final class ImageCapture extends UseCase {
                 try {
                     CameraImage.writeJpeg(file);
                 } catch (Exception e) {
-                    callback.onError(new ImageCaptureException(ERROR_FILE_IO,
+                    callback.onError(new ImageCaptureException(
                             "Failed to write " + file, e));
                     return;
                 }
-                callback.onImageSaved(new OutputFileResults(Uri.fromFile(file)));
+                callback.onImageSaved(new OutputFileResults());
             }
         });
     }
@@ -84,27 +75,16 @@ public final class ImageCapture extends UseCase {
         }
     }
 
+    /** The app reads the picture from the file it asked for, so this carries nothing. */
     public static class OutputFileResults {
-        private final Uri savedUri;
-
-        public OutputFileResults(Uri savedUri) {
-            this.savedUri = savedUri;
-        }
-
-        public Uri getSavedUri() {
-            return savedUri;
-        }
     }
 
     /**
      * The stand-in camera has no flash, writes the image as it is and has one capture speed, so
-     * these settings are checked but change nothing.
+     * these settings change nothing.
      */
     public static final class Builder {
         public Builder setFlashMode(int flashMode) {
-            if (flashMode < FLASH_MODE_AUTO || flashMode > FLASH_MODE_OFF) {
-                throw new IllegalArgumentException("Invalid flash mode: " + flashMode);
-            }
             return this;
         }
 
@@ -116,9 +96,6 @@ public final class ImageCapture extends UseCase {
         }
 
         public Builder setCaptureMode(int captureMode) {
-            if (captureMode != CAPTURE_MODE_MAXIMIZE_QUALITY && captureMode != CAPTURE_MODE_MINIMIZE_LATENCY) {
-                throw new IllegalArgumentException("Invalid capture mode: " + captureMode);
-            }
             return this;
         }
 

@@ -3,39 +3,17 @@
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 /**
  * A share target. share() never posts anything: the target's client app is not installed here, so
- * the listener (if set) gets onError with a "not installed" error, on the main thread.
+ * it only logs that.
  */
 public abstract class Platform {
-    public static final int ACTION_SHARE = 9;
-
-    private PlatformActionListener listener;
-
     public abstract String getName();
 
-    public void setPlatformActionListener(PlatformActionListener listener) {
-        this.listener = listener;
-    }
-
     public void share(ShareParams params) {
-        final Throwable error = new IllegalStateException(
-                "The " + getName() + " client is not installed; nothing was shared");
-        Log.w("ShareSDK", error.getMessage());
-        final PlatformActionListener target = listener;
-        if (target == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                target.onError(Platform.this, ACTION_SHARE, error);
-            }
-        });
+        Log.w("ShareSDK", "The " + getName() + " client is not installed; nothing was shared");
     }
 
     /** What to share. */
