@@ -5,6 +5,7 @@ import adapter.OrderRecordAdapter
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Point
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
@@ -86,8 +87,8 @@ class AdaptersTest {
         val rv = homeList(adapter, horizontal = true)
         for ((i, size) in listOf(Point(40, 30), Point(20, 50)).withIndex()) {
             val crop = row(rv, i).itemView.findViewById<CropImageView>(R.id.item_iv)
-            TestSupport.idleUntil { crop.cropPoints != null }
-            assertEquals(size, crop.cropPoints[2])
+            TestSupport.idleUntil { crop.drawable != null }
+            assertEquals(size, (crop.drawable as BitmapDrawable).bitmap.let { Point(it.width, it.height) })
             crop.performClick()
             assertSame(crop, taps.last().first)
             assertEquals(i, taps.last().second)

@@ -7,17 +7,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Point;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class CropImageView extends AppCompatImageView {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float[] mapped = new float[8];
-    private Point[] cropPoints;
+    private final RectF area = new RectF();
 
     public CropImageView(Context context) {
         this(context, null);
@@ -35,46 +34,23 @@ public class CropImageView extends AppCompatImageView {
         linePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    /**
-     * Shows the bitmap and sets the crop area to the whole image (corners: top-left, top-right,
-     * bottom-right, bottom-left, in bitmap pixels).
-     */
+    /** Shows the bitmap; the crop area is the whole image. */
     public void setImageToCrop(Bitmap bitmap) {
         setImageBitmap(bitmap);
-        if (bitmap == null) {
-            cropPoints = null;
-        } else {
-            int right = bitmap.getWidth();
-            int bottom = bitmap.getHeight();
-            cropPoints = new Point[]{
-                    new Point(0, 0), new Point(right, 0), new Point(right, bottom), new Point(0, bottom)};
-        }
-        invalidate();
-    }
-
-    /** The crop area's corners in bitmap pixels, or null when no image is set. */
-    public Point[] getCropPoints() {
-        return cropPoints;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (cropPoints == null || getDrawable() == null) {
+        Drawable d = getDrawable();
+        if (d == null) {
             return;
         }
-        for (int i = 0; i < 4; i++) {
-            mapped[2 * i] = cropPoints[i].x;
-            mapped[2 * i + 1] = cropPoints[i].y;
-        }
-        Matrix matrix = getImageMatrix();
-        matrix.mapPoints(mapped);
+        area.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        getImageMatrix().mapRect(area);
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
-        for (int i = 0; i < 4; i++) {
-            int j = (i + 1) % 4;
-            canvas.drawLine(mapped[2 * i], mapped[2 * i + 1], mapped[2 * j], mapped[2 * j + 1], linePaint);
-        }
+        canvas.drawRect(area, linePaint);
         canvas.restore();
     }
 }
