@@ -4,19 +4,11 @@ import android.util.Log
 
 /**
  * Stand-in for an analytics service: the app has no analytics back end here, so reported events
- * are kept in memory (see [events]) and written to the log.
+ * are written to the log (tag AnalyticsTracker, message "event: NAME").
  */
 class AnalyticsTracker private constructor() {
 
-    private val reported = ArrayList<String>()
-
-    /** Every event reported so far, oldest first. */
-    val events: List<String>
-        @Synchronized get() = ArrayList(reported)
-
-    @Synchronized
     fun report(event: String) {
-        reported.add(event)
         Log.i("AnalyticsTracker", "event: $event")
     }
 

@@ -8,7 +8,6 @@ import com.rd.PageIndicatorView
 import com.seltalia.anythingscan.manager.AdReportManager.EventType
 import com.seltalia.anythingscan.ui.activitys.MainActivity
 import com.seltalia.anythingscan.ui.activitys.VipActivity
-import manager.AnalyticsTracker
 import manager.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class GuideTest {
@@ -35,7 +35,8 @@ class GuideTest {
         guide.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         guide.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertFalse(guide.isFinishing)
-        val before = AnalyticsTracker.instance.events.size
+        val events = { ShadowLog.getLogsForTag("AnalyticsTracker").map { it.msg.removePrefix("event: ") } }
+        val before = events().size
         for (page in 1..3) {
             assertEquals(null, shadowOf(guide).nextStartedActivity)
             guide.findViewById<android.view.View>(R.id.btn_guide_start).performClick()
@@ -44,7 +45,7 @@ class GuideTest {
             assertEquals(minOf(page, 2), dots.selection)
         }
         assertEquals(listOf(EventType.EVENT_TYPE_SCENCE_STEP2, EventType.EVENT_TYPE_SCENCE_STEP3, EventType.EVENT_TYPE_SCENCE_STEP4).map { it.name },
-            AnalyticsTracker.instance.events.drop(before))
+            events().drop(before))
         return TestSupport.follow(guide)
     }
 

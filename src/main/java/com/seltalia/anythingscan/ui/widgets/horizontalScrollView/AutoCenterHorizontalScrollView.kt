@@ -47,8 +47,6 @@ class AutoCenterHorizontalScrollView @JvmOverloads constructor(
         this.listener = listener
     }
 
-    fun getCurrentIndex(): Int = currentIndex
-
     /** Highlights item [index], centres it and, if the selection changed, tells the listener. */
     fun setCurrentIndex(index: Int) {
         if (index < 0 || index >= container.childCount) return
