@@ -12,8 +12,6 @@ import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.net.Api
 import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
 import helper.ImageLoadHelper
-import org.json.JSONException
-import org.json.JSONObject
 
 /**
  * Shows the photographed table (EXCEL_IMG) and the table the back end made of it (task TASK_ID).
@@ -45,11 +43,14 @@ class ExcelResultActivity : BaseActivity() {
         }
         hint.text = "正在生成表格…"
         Api.get("/excel/result", mapOf("taskId" to taskId!!)) { body ->
-            if (!isFinishing) showRows(parseRows(body))
+            if (!isFinishing) showRows(Api.parse(body, Table::class.java)?.rows)
         }
     }
 
-    private fun showRows(rows: List<List<String>>?) {
+    /** The back end's table: data.rows, one list of cells per row. */
+    private class Table(val rows: List<List<String?>>?)
+
+    private fun showRows(rows: List<List<String?>>?) {
         val hint = findViewById<TextView>(R.id.tv_hint)
         if (rows == null) {
             hint.text = "表格获取失败，请稍后重试"
@@ -80,28 +81,6 @@ class ExcelResultActivity : BaseActivity() {
                 row.addView(tv, lp)
             }
             table.addView(row)
-        }
-    }
-
-    /** data.rows of a successful response; null when the request or the response failed. */
-    private fun parseRows(body: String?): List<List<String>>? {
-        if (body == null) return null
-        return try {
-            val json = JSONObject(body)
-            if (json.optInt("code") != 200) return null
-            val array = json.optJSONObject("data")?.optJSONArray("rows") ?: return emptyList()
-            val rows = ArrayList<List<String>>()
-            for (i in 0 until array.length()) {
-                val cellArray = array.optJSONArray(i) ?: continue
-                val cells = ArrayList<String>()
-                for (j in 0 until cellArray.length()) {
-                    cells.add(if (cellArray.isNull(j)) "" else cellArray.optString(j))
-                }
-                rows.add(cells)
-            }
-            rows
-        } catch (e: JSONException) {
-            null
         }
     }
 }

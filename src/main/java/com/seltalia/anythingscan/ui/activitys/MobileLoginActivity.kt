@@ -3,12 +3,11 @@ package com.seltalia.anythingscan.ui.activitys
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import com.google.gson.JsonObject
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.net.Api
 import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
 import manager.UserManager
-import org.json.JSONException
-import org.json.JSONObject
 
 /**
  * Phone sign-in. Opened from the VIP screen after a payment (SOURCE_KEY "vip": goes home after
@@ -46,27 +45,17 @@ class MobileLoginActivity : BaseActivity() {
         next.isEnabled = false
         Api.post("/user/login", mapOf("phone" to phone)) { body ->
             next.isEnabled = true
-            val data = parseData(body)
-            val token = data?.optString("token").orEmpty()
-            if (data == null || token.isEmpty()) {
+            val data = Api.parse(body, JsonObject::class.java)
+            fun text(key: String) = data?.get(key)?.takeIf { it.isJsonPrimitive }?.asString
+            val token = text("token").orEmpty()
+            if (token.isEmpty()) {
                 showToast("登录失败，请稍后重试")
             } else {
-                UserManager.getInstance().saveUser(data.optString("phone", phone), token)
+                UserManager.getInstance().saveUser(text("phone") ?: phone, token)
                 showToast("登录成功")
                 if (source == "vip") openActivity(MainActivity::class.java)
                 finish()
             }
-        }
-    }
-
-    /** The "data" object of a successful {"code":200,...} response, else null. */
-    private fun parseData(body: String?): JSONObject? {
-        if (body == null) return null
-        return try {
-            val json = JSONObject(body)
-            if (json.optInt("code") == 200) json.optJSONObject("data") else null
-        } catch (e: JSONException) {
-            null
         }
     }
 }

@@ -2,11 +2,10 @@ package com.seltalia.anythingscan.ui.activitys
 
 import android.view.View
 import android.widget.EditText
+import com.google.gson.JsonObject
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.net.Api
 import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
-import org.json.JSONException
-import org.json.JSONObject
 
 /**
  * Template request: the user describes what should be counted and sends it to the back end.
@@ -32,21 +31,13 @@ class TemplateActivity : BaseActivity() {
         submit.isEnabled = false
         Api.post("/template/apply", mapOf("content" to content)) { body ->
             submit.isEnabled = true
-            if (isSuccess(body)) {
+            // A stored request is answered with its id.
+            if (Api.parse(body, JsonObject::class.java) != null) {
                 showToast("申请已提交，我们会尽快处理")
                 finish()
             } else {
                 showToast("提交失败，请稍后重试")
             }
-        }
-    }
-
-    private fun isSuccess(body: String?): Boolean {
-        if (body == null) return false
-        return try {
-            JSONObject(body).optInt("code") == 200
-        } catch (e: JSONException) {
-            false
         }
     }
 }
