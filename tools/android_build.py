@@ -15,7 +15,7 @@ import xml.etree.ElementTree as ET
 BASE = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
 T = os.path.join(BASE, 'target')
 APP_RES = os.path.join(BASE, 'src/main/res')
-MANIFEST = os.environ.get('ANDROID_MANIFEST') or os.path.join(BASE, 'src/main/AndroidManifest.xml')
+MANIFEST = os.path.join(BASE, 'src/main/AndroidManifest.xml')
 ASSETS = os.path.join(BASE, 'src/main/assets')
 R_JAVA = os.path.join(BASE, 'src/main/java/com/seltalia/anythingscan/R.java')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
