@@ -40,9 +40,9 @@ class HistoryDetailAdapter(datas: ArrayList<ResultHistoryBean>) :
         if (bean.result.wiki != null) {
             holder.titleView.text = bean.result.wiki.name
         } else {
-            // Without a wiki entry, the title is taken from the image URL after the slash
+            // Without a wiki entry, the title is taken from the image URL after the last slash
             val imgUrl = bean.imgUrl
-            val index = imgUrl.indexOf("/")
+            val index = imgUrl.lastIndexOf("/")
             holder.titleView.text = imgUrl.substring(index + 1, bean.imgUrl.length)
         }
         holder.timeView.text = DateUtils.format(bean.time, DateUtils.pattern())

@@ -1,7 +1,5 @@
 package config
 
-import java.net.URI
-
 /**
  * The back end's address and its pages. BASE_URL is the one setting: "http://localhost:18089"
  * unless the Java system property "anythingscan.server" gives another address.
@@ -19,7 +17,7 @@ object AppUrls {
     val MEMBERS_URL: String
         get() = "$BASE_URL/page/members"
 
-    /** The back end currently set; its text is the host name. */
+    /** The back end currently set. */
     @JvmStatic
     val host: Host
         get() = Host(BASE_URL)
@@ -37,8 +35,5 @@ object AppUrls {
 
         /** The privacy policy page. */
         fun privacyUrl(): String = "$baseUrl/page/privacy"
-
-        override fun toString(): String =
-            runCatching { URI(baseUrl).host }.getOrNull() ?: baseUrl
     }
 }

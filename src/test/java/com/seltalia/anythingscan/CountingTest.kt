@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -24,10 +25,14 @@ import com.seltalia.anythingscan.ui.activitys.PreCountActivity
 import com.seltalia.anythingscan.ui.activitys.ScanKindActivity
 import com.seltalia.anythingscan.ui.activitys.TemplateActivity
 import com.seltalia.anythingscan.ui.activitys.VipActivity
+import androidx.camera.lifecycle.ProcessCameraProvider
+import com.yalantis.ucrop.UCrop
 import config.AppUrls
 import manager.UserManager
 import mediatype.MediaTypes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -144,6 +150,59 @@ class CountingTest {
         val pre = next(camera)
         assertEquals(listOf(kind.img1), pre.intent.getStringArrayListExtra("IMAGE_PATH_LIST"))
         assertEquals("共计 5 个", submitAndCount(pre))
+    }
+
+    @Test
+    fun cropOnALaterPageKeepsEveryPageAndAMissingOnlineImageIsNotCropped() {
+        val online = AppUrls.BASE_URL + "/files/aliyuncs.com/example_steel_bar_1.png"
+        val pre = TestSupport.start(PreCountActivity::class.java, Bundle().apply { putStringArrayList("IMAGE_PATH_LIST", arrayListOf(online, dots)) })
+        tap(pre.findViewById(R.id.iv_more))
+        assertEquals("2/2", pre.findViewById<TextView>(R.id.tv_indicator).text.toString())
+        tap(pre.findViewById(R.id.btn_crop))
+        TestSupport.idleUntil { shadowOf(pre).peekNextStartedActivityForResult() != null }
+        val crop = shadowOf(pre).nextStartedActivityForResult.intent
+        assertEquals(Uri.fromFile(File(dots)), crop.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI))
+        shadowOf(pre).clearNextStartedActivities()
+
+        val missing = AppUrls.BASE_URL + "/files/aliyuncs.com/none.png"
+        val alone = TestSupport.start(PreCountActivity::class.java, Bundle().apply { putStringArrayList("IMAGE_PATH_LIST", arrayListOf(missing)) })
+        tap(alone.findViewById(R.id.btn_crop))
+        TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == "图片异常，请重新添加" }
+        assertNull(shadowOf(alone).nextStartedActivity)
+    }
+
+    /** The camera screen opened before camera and storage are granted: its camera is not set up. */
+    private fun cameraNotSetUp(): CameraCountActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val camera = TestSupport.start(CameraCountActivity::class.java, Bundle().apply { putSerializable("SCAN_DATA", CountPageBean.ListDTO()) })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return camera
+    }
+
+    private fun loadingShown() = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    @Test
+    fun earlyTapsAndAFailedCaptureLeaveNoLoadingDialog() {
+        val shutter = cameraNotSetUp()
+        tap(shutter.findViewById(R.id.tv_take_photo))
+        looper.idle()
+        assertEquals("出了点小差错儿~ 请再试一边", ShadowToast.getTextOfLatestToast())
+        assertFalse(loadingShown())
+
+        val album = cameraNotSetUp()
+        tap(album.findViewById(R.id.tv_album))
+        val picker = shadowOf(album).nextStartedActivityForResult
+        shadowOf(album).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        looper.idle()
+        assertFalse(loadingShown())
+
+        // The camera set up, then lost: the capture fails.
+        ShadowToast.reset()
+        ProcessCameraProvider.getInstance(album).get().unbindAll()
+        tap(album.findViewById(R.id.tv_take_photo))
+        TestSupport.idleUntil { !loadingShown() }
+        assertEquals("出了点小差错儿~ 请再试一边", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

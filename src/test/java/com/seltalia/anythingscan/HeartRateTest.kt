@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.hardware.Camera
 import android.os.Looper
+import android.os.Vibrator
 import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
@@ -115,6 +116,15 @@ class HeartRateTest {
         feed(red) { countDown.isPlaying() }
         endCountDown(screen)
         assertEquals(VipActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        // Behind the VIP screen the camera is released: its last reading starts no new count-down.
+        controller!!.pause()
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) { looper.idle(); Thread.sleep(20) }
+        assertFalse(countDown.isPlaying())
+        assertFalse(shadowOf(screen.getSystemService(Vibrator::class.java)).isVibrating)
+        controller!!.stop().destroy()
+        controller = null
     }
 
     @Test

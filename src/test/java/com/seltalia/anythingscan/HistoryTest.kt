@@ -90,7 +90,7 @@ class HistoryTest {
         assertEquals(2, records.list().adapter!!.itemCount)
         assertEquals(View.GONE, records.findViewById<View>(R.id.iv_record_empty).visibility)
         val name = records.row(0).findViewById<TextView>(R.id.item_tv).text
-        assertTrue(name.toString(), name.contains("aliyuncs.com/up_") && name.endsWith(".png"))
+        assertTrue(name.toString(), name.startsWith("up_") && name.endsWith(".png"))
         assertTrue(records.row(0).findViewById<TextView>(R.id.item_tv_time).text.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")))
 
         confirm(records.row(1).findViewById(R.id.item_rl), right = true)

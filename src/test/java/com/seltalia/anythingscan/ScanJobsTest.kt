@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.seltalia.anythingscan.TestSupport.follow
 import com.seltalia.anythingscan.TestSupport.idleUntil
@@ -245,6 +246,17 @@ class ScanJobsTest {
         assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), toPre.getStringArrayListExtra("IMAGE_PATH_LIST"))
         assertEquals("scan_pdf", toPre.getStringExtra("ENTER_SOURCE"))
 
+        // Translation: the picker offers a crop, and the cropped copy is what goes on.
+        tap(labels.getChildAt(2))
+        shadowOf(cam).clearNextStartedActivities()
+        Thread.sleep(800) // the picker drops a second opening within 800 ms of the wall clock
+        tap(cam.v(R.id.tv_album))
+        assertTrue(PictureSelectionConfig.getInstance().enableCrop)
+        val cropPick = shadowOf(cam).nextStartedActivityForResult
+        val cut = LocalMedia().apply { path = "/sdcard/c.jpg"; cutPath = "/sdcard/c_cut.jpg"; isCut = true }
+        shadowOf(cam).receiveResult(cropPick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(cut)))
+        assertEquals(listOf("/sdcard/c_cut.jpg"), shadowOf(cam).nextStartedActivity.getStringArrayListExtra("IMAGE_PATH_LIST"))
+
         tap(labels.getChildAt(7))
         sees(ServerInput.text("AREA"))
         shadowOf(cam).clearNextStartedActivities()
@@ -311,6 +323,15 @@ class ScanJobsTest {
         val web = shadowOf(ai).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertTrue(web.getStringExtra("web_url")!!.contains("/page/wiki"))
+    }
+
+    @Test
+    fun aiResultWithoutAWikiEntryOpensNoPage() {
+        val ai = TestSupport.start(AiResultActivity::class.java, Bundle().apply { putSerializable("result_card_activity_bean", card(2)) })
+        assertEquals("百科识别失败，请稍候再试", ai.v<TextView>(R.id.tv_info).text.toString())
+        tap(ai.v(R.id.tv_jump_web))
+        assertTrue(follow(ai).isFinishing)
+        assertEquals("链接无效", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -76,7 +76,7 @@ class SettingsTest {
         File(app.externalCacheDir, "y").writeBytes(ByteArray(1024))
         val s = openFromHome(R.id.iv_my_set) as SettingsActivity
         assertEquals(View.GONE, s.findViewById<View>(R.id.btn_switch).visibility)
-        assertEquals("未授权", rowText(s, R.id.item_phone))
+        assertEquals("未绑定", rowText(s, R.id.item_phone))
         assertEquals(UserManager.getInstance().inviteCode, rowText(s, R.id.item_invitedCode))
         assertEquals("4KB", rowText(s, R.id.item_cleanCache))
         tap(s, R.id.item_cleanCache)
@@ -104,7 +104,8 @@ class SettingsTest {
         assertEquals("account@mailbox.example", clip.primaryClip!!.getItemAt(0).text.toString())
         val mail = started(s)
         assertEquals(Intent.ACTION_CHOOSER, mail.action)
-        assertEquals(Intent.ACTION_SENDTO, mail.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        val send = mail.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO to "mailto:account@mailbox.example", send.action to send.dataString)
         tap(s, R.id.iv_left_icon)
         assertTrue(s.isFinishing)
     }

@@ -152,6 +152,9 @@ class TranslateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitTarget(act, "HELLO WORLD") // 中文 -> 英文
         assertEquals("中文", act.findViewById<TextView>(R.id.right_tv).text.toString())
+        act.findViewById<View>(R.id.right_tv).requestLayout() // a new layout pass keeps the traded places
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(act.findViewById<View>(R.id.right_tv).x < act.findViewById<View>(R.id.left_tv).x)
         pick(act, R.id.right_tv, 2) // the view now on the left picks the source: 日语 -> 英文
         assertEquals("日语", act.findViewById<TextView>(R.id.right_tv).text.toString())
         awaitTarget(act, "[en] HELLO WORLD")

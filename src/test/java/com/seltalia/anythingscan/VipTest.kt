@@ -221,7 +221,7 @@ class VipTest {
         home.findViewById<View>(R.id.iv_my_set).performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         val phone = settings.get().findViewById<View>(R.id.item_phone)
-        assertEquals("未授权", phone.findViewById<TextView>(R.id.item_tips_txt).text.toString())
+        assertEquals("未绑定", phone.findViewById<TextView>(R.id.item_tips_txt).text.toString())
         phone.performClick()
         val login = TestSupport.follow(settings.get())
         login.findViewById<View>(R.id.tvLoginNext).performClick()

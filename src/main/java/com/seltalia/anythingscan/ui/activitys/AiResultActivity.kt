@@ -135,8 +135,9 @@ class AiResultActivity : BaseActivity(), View.OnClickListener, OnItemClickListen
             R.id.tv_jump_web -> {
                 val card = resultCard ?: return
                 var bundle = Bundle()
-                bundle.putString("web_title", card.wiki.name)
-                bundle.putString("web_url", card.wiki.baikeUrl)
+                // Without a wiki entry no address goes on, and the web screen says the link is invalid.
+                bundle.putString("web_title", card.wiki?.name)
+                bundle.putString("web_url", card.wiki?.baikeUrl)
                 openActivity(WebActivity::class.java, bundle)
             }
         }

@@ -136,7 +136,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
            initCamera()
            showToast("出了点小差错儿~ 请再试一边")
        }
-        val isIdCard = imageType == ScanConstant.id_photo.name && imageType == TransConstant.translation.name
+        val isIdCard = imageType == ScanConstant.id_photo.name || imageType == TransConstant.translation.name
         PictureSelector.create(this).openGallery(MediaTypes.ofImage()).theme(R.style.picture_WeChat_style).isWeChatStyle(true).isCamera(false).isZoomAnim(isIdCard)
             .isEnableCrop(isIdCard).setPictureWindowAnimationStyle(windowAnimationStyle).cutOutQuality(80).freeStyleCropEnabled(true).scaleEnabled(isIdCard)
             .rotateEnabled(false).isDragFrame(isIdCard).withAspectRatio(2, 4).isCompress(true).compressFocusAlpha(false).maxSelectNum(if (imageType.equals(ScanConstant.scan_pdf.name)) 20 else 1)
@@ -409,7 +409,8 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                         bundle.putStringArrayList("IMAGE_PATH_LIST", pdfPaths)
                         bundle.putString("ENTER_SOURCE", ScanConstant.scan_pdf.name)
                     } else {
-                        bundle.putStringArrayList("IMAGE_PATH_LIST", arrayListOf(media.path))
+                        // A crop made in the picker (ID photo and translation) goes on in place of the original.
+                        bundle.putStringArrayList("IMAGE_PATH_LIST", arrayListOf(if (media.isCut) media.cutPath else media.path))
                         bundle.putString("ENTER_SOURCE", imageType)
                     }
                     launchActivity(PreCountActivity::class.java, bundle)
@@ -464,13 +465,15 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                                                     // 后续处理逻辑
                                                     val bundle = Bundle()
                                                     if(imageType == ScanConstant.scan_pdf.name) {
-                                                        // 处理 PDF 图片添加
-                                                        if (pdfImagePaths.size >= 20) {
-                                                            showToast("最多可拍摄20张图片")
-                                                            return
+                                                        // 处理 PDF 图片添加: on the main thread, where the list is also cleared and read
+                                                        runOnUiThread {
+                                                            if (pdfImagePaths.size >= 20) {
+                                                                showToast("最多可拍摄20张图片")
+                                                                return@runOnUiThread
+                                                            }
+                                                            pdfImagePaths.add(savedPath)
+                                                            startPreviewAnimation(savedPath)
                                                         }
-                                                        pdfImagePaths.add(savedPath)
-                                                        startPreviewAnimation(savedPath)
 
                                                     } else {
                                                         if (imageType == ScanConstant.scan_area.name) {

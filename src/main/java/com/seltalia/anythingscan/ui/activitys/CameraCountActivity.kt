@@ -422,7 +422,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                         // returns, so the user must tap again.
                         if (cameraProviderFuture == null || cameraExecutor == null) {
                             initCamera()
-                            showLoading("出了点小差错儿~ 请再试一边")
+                            showToast("出了点小差错儿~ 请再试一边")
                             return@subscribe
                         }
                         // 创建输出文件
@@ -435,15 +435,18 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
 
                         val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
 
-                        // If binding has not finished, imageCapture is null and no picture is
-                        // taken. Callbacks run on cameraExecutor, not the main thread.
+                        // If binding has not finished, imageCapture is null, no picture is taken
+                        // and the loading dialog goes. Callbacks run on cameraExecutor, not the
+                        // main thread.
                         imageCapture?.takePicture(
                             outputOptions,
                             cameraExecutor!!,
                             object : ImageCapture.OnImageSavedCallback {
-                                // Errors are only logged.
+                                // The loading dialog goes and the user is asked to try again.
                                 override fun onError(exception: ImageCaptureException) {
                                     LogUtils.e(exception)
+                                    hideLoading()
+                                    showToast("出了点小差错儿~ 请再试一边")
                                 }
 
                                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -465,7 +468,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                                     processCapturedImage(rotatedImagePath)
                                 }
                             }
-                        )
+                        ) ?: hideLoading()
                     } else {
                         showMissingPermission("照相、存储")
                     }
@@ -480,7 +483,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                         // Unlike the shutter, the picker still opens after camera setup starts.
                         if (cameraProviderFuture == null || cameraExecutor == null) {
                             initCamera()
-                            showLoading("出了点小差错儿~ 请再试一边")
+                            showToast("出了点小差错儿~ 请再试一边")
                         }
 
                         PictureSelector.create(this)

@@ -183,6 +183,9 @@ class HeartRateActivity : BaseActivity() {
         camera?.stopPreview()
         camera?.release()
         camera = null
+        // No reading comes without the camera, so the ticks reset the screen and the vibration
+        // instead of counting on with the last one.
+        heartRate = 0
     }
 
     override fun onResume() {

@@ -312,6 +312,8 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                 }
 
                 override fun onError(e: Throwable) {
+                    pre_sv?.stop()
+                    showToast("图片异常，请重新添加")
                 }
             }).launch()
     }
@@ -374,9 +376,9 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
             }
             //裁剪
             R.id.btn_crop -> {
-                // An image counts as online when its path contains "aliyuncs.com". Only the first
-                // entry is checked.
-                if (!imageList[0].contains("aliyuncs.com")) {
+                // An image counts as online when its path contains "aliyuncs.com". The current
+                // page is checked, and only its entry is replaced by the downloaded copy.
+                if (!imageList[currentPage].contains("aliyuncs.com")) {
                     startCrop(imageList[currentPage])
                 } else {
                     //在线图片先把它加载到本地
@@ -385,19 +387,18 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                         override fun doInBackground(): Bitmap? {
                             var url: URL? = null
                             try {
-                                url = URL(imageList[0])
+                                url = URL(imageList[currentPage])
                             } catch (e: MalformedURLException) {
                                 e.printStackTrace()
                             }
                             var inputStream: InputStream? = null
                             var bitmap: Bitmap? = null
                             try {
-                                val conn = url!!.openConnection() as HttpURLConnection
+                                val conn = (url ?: return null).openConnection() as HttpURLConnection
                                 conn.doInput = true
                                 conn.connect()
                                 inputStream = conn.inputStream
-                                bitmap = BitmapFactory.decodeStream(inputStream)
-                                inputStream.close()
+                                bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
@@ -405,14 +406,17 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                         }
 
                         override fun onSuccess(bitmap: Bitmap?) {
+                            if (bitmap == null) {
+                                showToast("图片异常，请重新添加")
+                                return
+                            }
                             val saveImgName = "IMG_${DateUtils.formatTime(Date())}.jpeg"
                             val imgPath = BitmapUtils.saveBitmap2Cache(
                                 this@PreCountActivity,
                                 bitmap,
                                 saveImgName
                             )
-                            imageList.clear()
-                            imageList.add(imgPath)
+                            imageList[currentPage] = imgPath
                             startCrop(imageList[currentPage])
                         }
                     })
@@ -528,12 +532,11 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                                 var inputStream: InputStream? = null
                                 var bitmap: Bitmap? = null
                                 try {
-                                    val conn = url!!.openConnection() as HttpURLConnection
+                                    val conn = (url ?: return null).openConnection() as HttpURLConnection
                                     conn.doInput = true
                                     conn.connect()
                                     inputStream = conn.inputStream
-                                    bitmap = BitmapFactory.decodeStream(inputStream)
-                                    inputStream?.close()
+                                    bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                                 } catch (e: IOException) {
                                     e.printStackTrace()
                                 }
@@ -541,6 +544,11 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                             }
 
                             override fun onSuccess(bitmap: Bitmap?) {
+                                if (bitmap == null) {
+                                    pre_sv.stop()
+                                    showToast("图片异常，请重新添加")
+                                    return
+                                }
                                 var saveImgName = "IMG_${DateUtils.formatTime(Date())}.jpeg"
                                 saveImgName = BitmapUtils.saveBitmap2Cache(
                                     this@PreCountActivity,

@@ -112,10 +112,14 @@ class RecordDetailActivity: BaseActivity(), RecordDetailView, HistoryDetailAdapt
                 }
                 if (v.id == R.id.dialog_btn_right) {
                     showLoading("识别中...")
-                    // Open the result page after a short delay, back on the UI thread
-                    Timer().schedule(2000) {
+                    // Open the result page after a short delay, back on the UI thread; the timer
+                    // ends with its one task, and nothing opens once this page is gone
+                    val timer = Timer()
+                    timer.schedule(2000) {
+                        timer.cancel()
                         runOnUiThread {
                             hideLoading()
+                            if (isFinishing) return@runOnUiThread
                             dataList.let {
                                 val bundle = Bundle()
                                 // This key is the one ResultCardActivity reads in

@@ -148,9 +148,10 @@ class ScanKindActivity : BaseActivity(),CountView {
         index: Int,
         data: CountPageBean
     ) {
-        // Index 0 fills the work list and any other index fills the life list. Results are
-        // appended with no de-duplication, so a repeated load adds the items twice.
+        // Index 0 fills the work list and any other index fills the life list. Each result
+        // replaces the list, so a repeated load does not add the items twice.
         val list =  if (index == 0) workCountItems else lifeCountItems
+        list.clear()
         list.addAll(data.list)
         // If this arrives before setupViewPager, or before the page is bound, the items are still
         // stored but no page is notified; the page shows them when it is bound.

@@ -178,7 +178,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         if (!phoneisEmpty){
             findViewById<View>(R.id.item_phone).findViewById<TextView>(R.id.item_tips_txt).text = userManager.getPhone()
         } else {
-            findViewById<View>(R.id.item_phone).findViewById<TextView>(R.id.item_tips_txt).text = "未授权"
+            findViewById<View>(R.id.item_phone).findViewById<TextView>(R.id.item_tips_txt).text = "未绑定"
         }
         if (!TextUtils.isEmpty(userManager.getWechatId())){
             findViewById<View>(R.id.item_wechat).findViewById<TextView>(R.id.item_tips_txt).text = userManager.getWechatName()
@@ -225,10 +225,10 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.show(this@SettingsActivity, "邮箱已经复制到您的剪切板上!")
                 val intent = Intent(
                     Intent.ACTION_SENDTO, Uri.parse(
-                        "mailto:" + AppUrls.host + ".CUSTOM_SERVICE"
+                        "mailto:account@mailbox.example"
                     )
                 )
-                intent.putExtra(Intent.EXTRA_EMAIL, "account@mailbox.example")
+                intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("account@mailbox.example"))
                 intent.putExtra(Intent.EXTRA_SUBJECT, "申请注销账户")
                 intent.putExtra(Intent.EXTRA_TEXT, "申请注销账户ID：\n申请注销账户微信号：\n申请注销账户手机号：\n")
                 startActivity(Intent.createChooser(intent, "选择邮箱"))

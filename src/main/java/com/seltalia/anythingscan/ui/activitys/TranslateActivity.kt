@@ -296,24 +296,15 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
         animatorLeft = toleft
         toleft.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
-            leftTv.layout(
-                absoluteXLeft + value,
-                leftTv.top,
-                absoluteXLeft + value + leftTv.width,
-                leftTv.bottom
-            )
+            // Set as x (a translation), so a later layout pass keeps the view where it went.
+            leftTv.x = (absoluteXLeft + value).toFloat()
         }
         val toright = ValueAnimator.ofInt(0, widthRight)
         toright.duration = 500
         animatorRight = toright
         toright.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
-            rightTv.layout(
-                absoluteXRight - value,
-                rightTv.top,
-                absoluteXRight + rightTv.width - value,
-                rightTv.bottom
-            )
+            rightTv.x = (absoluteXRight - value).toFloat()
         }
         toright.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
