@@ -25,7 +25,7 @@ import presenter.RecordDetailPresenter
 import presenters.PreCountPresenter
 import views.RecordDetailView
 
-/** J13: the stored results of a record type, listed from the home's history, opened and deleted. */
+/** History: the stored results of a record type, listed from the home's history, opened and deleted. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HistoryTest {

@@ -69,7 +69,7 @@ class PrintJobs {
     companion object { val jobs = ArrayList<PrintDocumentAdapter>() }
 }
 
-/** J5-J7, J9: the scan camera, submit by source, recognition results, Excel, file and PDF print. */
+/** The scan camera, submit by source, recognition results, Excel, file and PDF print. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [PrintJobs::class])
@@ -297,7 +297,7 @@ class ScanJobsTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND to card(0).innerUrl, send.action to send.getStringExtra(Intent.EXTRA_TEXT))
 
-        // No control of the first commit opens the share sheet; its WeChat entry goes to the share SDK stand-in.
+        // No control in the app opens the share sheet; its WeChat entry goes to the share SDK stand-in.
         BottomDialog(act, act as View.OnClickListener).apply { show(); tap(findViewById(R.id.llDialogShareWx)) }
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").any { it.msg.contains("Wechat") })
     }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J10: a photo of English text translated, with the language pickers, the swap and the VIP gate. */
+/** Translation: a photo of English text translated, with the language pickers, the swap and the VIP gate. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TranslateTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import z4.PayLauncher
 import java.time.Duration
 
-/** J14 and J15: buying VIP (the pay stand-in answers unpaid unless a test says otherwise) and phone sign-in. */
+/** Buying VIP (the pay stand-in answers unpaid unless a test says otherwise) and phone sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
 
