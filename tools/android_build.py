@@ -13,22 +13,22 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 BASE = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
-T = os.path.join(BASE, 'target')
+TARGET = os.path.join(BASE, 'target')
 APP_RES = os.path.join(BASE, 'src/main/res')
 MANIFEST = os.path.join(BASE, 'src/main/AndroidManifest.xml')
 ASSETS = os.path.join(BASE, 'src/main/assets')
 R_JAVA = os.path.join(BASE, 'src/main/java/com/seltalia/anythingscan/R.java')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-GEN = os.path.join(T, 'generated-sources/android')
+GEN = os.path.join(TARGET, 'generated-sources/android')
 ANDROID = '{http://schemas.android.com/apk/res/android}'
 # type slots that R.java leaves free, for types that only the libraries have
 FREE_SLOTS = [0x02, 0x03, 0x05, 0x0a, 0x0b, 0x0d, 0x0f, 0x13, 0x15, 0x16, 0x17, 0x18, 0x19]
 
 
 def unpack_aars():
-    classes, res_root = os.path.join(T, 'aar-classes'), os.path.join(T, 'aar-res')
-    stamp = os.path.join(T, 'aar-unpacked.stamp')
-    aars = sorted(glob.glob(os.path.join(T, 'aars', '*.aar')))
+    classes, res_root = os.path.join(TARGET, 'aar-classes'), os.path.join(TARGET, 'aar-res')
+    stamp = os.path.join(TARGET, 'aar-unpacked.stamp')
+    aars = sorted(glob.glob(os.path.join(TARGET, 'aars', '*.aar')))
     if os.path.exists(stamp) and open(stamp).read() == '\n'.join(aars):
         return
     shutil.rmtree(classes, ignore_errors=True)
@@ -39,7 +39,7 @@ def unpack_aars():
         with zipfile.ZipFile(aar) as z:
             jars = [n for n in z.namelist() if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]
             for j in jars:
-                tmp = os.path.join(T, 'aar-tmp.jar')
+                tmp = os.path.join(TARGET, 'aar-tmp.jar')
                 with open(tmp, 'wb') as f:
                     f.write(z.read(j))
                 with zipfile.ZipFile(tmp) as cj:
@@ -104,8 +104,8 @@ def defined_resources(res_dirs):
                     continue
                 for el in root.iter():
                     for v in el.attrib.values():
-                        for i in re.findall(r'@\+id/([\w.]+)', v):
-                            found.add(('id', i))
+                        for id_name in re.findall(r'@\+id/([\w.]+)', v):
+                            found.add(('id', id_name))
                 if folder != 'values':
                     continue
                 for el in root:
@@ -177,12 +177,12 @@ def write_public(app_res_copy, lib_res):
 
 
 def run_aapt(lib_dirs):
-    app_copy = os.path.join(T, 'app-res')
+    app_copy = os.path.join(TARGET, 'app-res')
     shutil.rmtree(app_copy, ignore_errors=True)
     shutil.copytree(APP_RES, app_copy)
     lib_res = [os.path.join(d, 'res') for d in lib_dirs if os.path.isdir(os.path.join(d, 'res'))]
     r_ids = write_public(app_copy, lib_res)
-    out = os.path.join(T, 'aapt-gen')
+    out = os.path.join(TARGET, 'aapt-gen')
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-I', FRAMEWORK,
@@ -191,7 +191,7 @@ def run_aapt(lib_dirs):
         cmd += ['-S', r]
     if os.path.isdir(ASSETS):
         cmd += ['-A', ASSETS]
-    cmd += ['-F', os.path.join(T, 'resources.ap_'), '-J', out, '--output-text-symbols', out,
+    cmd += ['-F', os.path.join(TARGET, 'resources.ap_'), '-J', out, '--output-text-symbols', out,
             '--custom-package', 'aapt.generated']
     subprocess.run(cmd, check=True)
     symbols = {}
@@ -261,7 +261,7 @@ def layout_views(layout, seen=None):
 
 
 def write_synthetics():
-    r_ids = {n for (t, n) in read_r_java() if t == 'id'}
+    id_names = {n for (t, n) in read_r_java() if t == 'id'}
     layouts = set()
     for path in glob.glob(os.path.join(BASE, 'src/main/java/**/*.kt'), recursive=True):
         layouts |= set(re.findall(r'import kotlinx\.android\.synthetic\.main\.(\w+)\.\*', open(path, encoding='utf-8').read()))
@@ -270,23 +270,23 @@ def write_synthetics():
         d = os.path.join(GEN, *pkg.split('.'))
         os.makedirs(d, exist_ok=True)
         props = ['val android.app.Activity.%s: %s get() = findViewById(R.id.%s)' % (n, c, n)
-                 for n, c in sorted(layout_views(layout).items()) if n in r_ids]
+                 for n, c in sorted(layout_views(layout).items()) if n in id_names]
         with open(os.path.join(d, layout + '.kt'), 'w') as f:
             f.write('@file:Suppress("UNCHECKED_CAST")\npackage %s\n\nimport com.seltalia.anythingscan.R\n\n%s\n' % (pkg, '\n'.join(props)))
 
 
 def write_test_config():
-    d = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
+    d = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, 'test_config.properties'), 'w') as f:
         f.write('android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.seltalia.anythingscan\n'
-                % (os.path.join(T, 'resources.ap_'), MANIFEST))
+                % (os.path.join(TARGET, 'resources.ap_'), MANIFEST))
 
 
 if __name__ == '__main__':
     unpack_aars()
     shutil.rmtree(GEN, ignore_errors=True)
-    libs = sorted(glob.glob(os.path.join(T, 'aar-res', '*')))
+    libs = sorted(glob.glob(os.path.join(TARGET, 'aar-res', '*')))
     write_library_r(run_aapt(libs), libs)
     write_synthetics()
     write_test_config()
