@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.seltalia.anythingscan.mvp.model.CountPageBean
 import com.seltalia.anythingscan.ui.activitys.CameraCountActivity
@@ -29,7 +30,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import com.yalantis.ucrop.UCrop
 import config.AppUrls
 import manager.UserManager
-import mediatype.MediaTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -121,7 +121,7 @@ class CountingTest {
         val picker = shadowOf(camera).nextStartedActivityForResult
         assertEquals(188, picker.requestCode)
         shadowOf(camera).nextStartedActivity // the picker: the user's choice comes back below
-        val picked = PictureSelector.putIntentResult(arrayListOf(LocalMedia.parseLocalMedia(dots, 0, MediaTypes.ofImage())))
+        val picked = PictureSelector.putIntentResult(arrayListOf(LocalMedia.parseLocalMedia(dots, 0, PictureMimeType.ofImage())))
         shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         val fromAlbum = next(camera)
         assertEquals(listOf(dots), fromAlbum.intent.getStringArrayListExtra("IMAGE_PATH_LIST"))

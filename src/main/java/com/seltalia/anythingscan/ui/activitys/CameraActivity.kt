@@ -6,6 +6,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -31,8 +32,11 @@ import androidx.core.content.ContextCompat
 
 import com.google.common.util.concurrent.ListenableFuture
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.style.PictureCropParameterStyle
+import com.luck.picture.lib.style.PictureParameterStyle
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.common.ScanConstant
@@ -47,6 +51,7 @@ import com.seltalia.anythingscan.utils.LogUtils
 import com.seltalia.anythingscan.utils.PathUtils
 import com.seltalia.anythingscan.utils.PictureEngine
 import com.tbruyelle.rxpermissions.RxPermissions
+import com.yalantis.ucrop.UCrop
 
 import java.io.File
 import java.util.ArrayList
@@ -55,9 +60,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import click.ClickUtils
-import style.PictureStyle
 import helper.ImageLoadHelper
-import mediatype.MediaTypes
 import popup.CommonPopupWindow
 
 class CameraActivity : BaseActivity(), View.OnClickListener {
@@ -81,7 +84,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
     private var offsetY: Int = -1
 
     private lateinit var windowAnimationStyle: PictureWindowAnimationStyle
-    private var cropConfig: PictureStyle? = null
+    private var cropConfig: PictureParameterStyle? = null
     private var cropStyle: PictureCropParameterStyle? = null
 
     // 用于管理相机提供者的Future
@@ -136,13 +139,13 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
            initCamera()
            showToast("出了点小差错儿~ 请再试一边")
        }
-        val isIdCard = imageType == ScanConstant.id_photo.name || imageType == TransConstant.translation.name
-        PictureSelector.create(this).openGallery(MediaTypes.ofImage()).theme(R.style.picture_WeChat_style).isWeChatStyle(true).isCamera(false).isZoomAnim(isIdCard)
-            .isEnableCrop(isIdCard).setPictureWindowAnimationStyle(windowAnimationStyle).cutOutQuality(80).freeStyleCropEnabled(true).scaleEnabled(isIdCard)
-            .rotateEnabled(false).isDragFrame(isIdCard).withAspectRatio(2, 4).isCompress(true).compressFocusAlpha(false).maxSelectNum(if (imageType.equals(ScanConstant.scan_pdf.name)) 20 else 1)
-            .minimumCompressSize(200).compressQuality(60).synOrAsy(true).setRequestedOrientation(1)
-            .selectionMode(if (imageType.equals(ScanConstant.scan_pdf.name)) 2 else 1)
-            .imageEngine(PictureEngine.create()).forResult(188)
+        val cropEnabled = imageType == ScanConstant.id_photo.name || imageType == TransConstant.translation.name
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).theme(R.style.picture_WeChat_style).isWeChatStyle(true).isCamera(false).isZoomAnim(cropEnabled)
+            .isEnableCrop(cropEnabled).setPictureWindowAnimationStyle(windowAnimationStyle).cutOutQuality(80).freeStyleCropEnabled(true).scaleEnabled(cropEnabled)
+            .rotateEnabled(false).isDragFrame(cropEnabled).withAspectRatio(2, 4).isCompress(true).compressFocusAlpha(false).maxSelectNum(if (imageType.equals(ScanConstant.scan_pdf.name)) 20 else 1)
+            .minimumCompressSize(200).compressQuality(60).synOrAsy(true).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            .selectionMode(if (imageType.equals(ScanConstant.scan_pdf.name)) PictureConfig.MULTIPLE else PictureConfig.SINGLE)
+            .imageEngine(PictureEngine.create()).forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     /**
@@ -152,11 +155,10 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
         bundle?.let {
-            val type = it.getString(
+            imageType = it.getString(
                 "IMAGE_TYPE",
                 ScanConstant.advanced_general.name
             )
-            imageType = type
         }
     }
 
@@ -190,9 +192,9 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
 
         // setCompoundDrawables uses the bounds set on the drawable, so they must be set first; 36
         // is in pixels, not dp.
-        val drawableRight2: Drawable? = ContextCompat.getDrawable(this, R.mipmap.ic_pop_down)
-        drawableRight2?.setBounds(0, 0, 36, 36)
-        tvPop?.setCompoundDrawables(null, null, drawableRight2, null)
+        val arrowDown: Drawable? = ContextCompat.getDrawable(this, R.mipmap.ic_pop_down)
+        arrowDown?.setBounds(0, 0, 36, 36)
+        tvPop?.setCompoundDrawables(null, null, arrowDown, null)
         tvPop?.setOnClickListener {
             showCardTypePopup()
         }
@@ -217,16 +219,16 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
     }
 
     private fun initCropStyle() {
-        cropConfig = PictureStyle()
+        cropConfig = PictureParameterStyle()
         val cropTitleBarBgColor = ContextCompat.getColor(this, R.color.gray)
-        val cropTitleColor = ContextCompat.getColor(this, R.color.gray)
-        val cropStatusBarColorPrimaryDark = Color.parseColor("#393a3e")
-        val cropTitleLeftBack = ContextCompat.getColor(this, R.color.white)
+        val cropStatusBarColor = ContextCompat.getColor(this, R.color.gray)
+        val cropNavBarColor = Color.parseColor("#393a3e")
+        val cropTitleColor = ContextCompat.getColor(this, R.color.white)
         cropStyle = PictureCropParameterStyle(
             cropTitleBarBgColor,
+            cropStatusBarColor,
+            cropNavBarColor,
             cropTitleColor,
-            cropStatusBarColorPrimaryDark,
-            cropTitleLeftBack,
             cropConfig!!.isChangeStatusBarFontColor
         )
     }
@@ -250,8 +252,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                     // The listener runs only once the future has completed, so get() does not
                     // block here. It runs on the main executor because binding use cases has to
                     // happen on the main thread.
-                    val cameraProvider = cameraProviderFuture.get()
-                    bindCameraUseCases(cameraProvider)
+                    bindCameraUseCases(cameraProviderFuture.get())
                 },
                 ContextCompat.getMainExecutor(mContext)
             )
@@ -279,7 +280,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
             AutoCenterHorizontalScrollView.onSelectChangeListener {
                 override fun onSelectChange(position: Int) {
                     tvSwitchBack?.visibility = View.GONE
-                    val countType = getString(R.string.scan_toast_normal)
+                    val hintText = getString(R.string.scan_toast_normal)
                     tvPop?.visibility = View.GONE
                     findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
 
@@ -298,7 +299,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
 
                             imageType = ScanConstant.idcard_front.name
                             tvSwitchBack?.visibility = View.VISIBLE
-                            findViewById<AlphaTextView>(R.id.atv).setText(countType)
+                            findViewById<AlphaTextView>(R.id.atv).setText(hintText)
                             tvSwitchBack?.text = "切换到国徽页"
                             return
                         }
@@ -306,7 +307,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                             imageType = TransConstant.translation.name
                         }
                         3 -> {
-                            findViewById<AlphaTextView>(R.id.atv).setText(countType)
+                            findViewById<AlphaTextView>(R.id.atv).setText(hintText)
                             imageType = ScanConstant.scan_file.name
                             return
                         }
@@ -325,7 +326,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                         }
                         else -> return
                     }
-                    findViewById<AlphaTextView>(R.id.atv).setText(countType)
+                    findViewById<AlphaTextView>(R.id.atv).setText(hintText)
                 }
             })
     }
@@ -385,7 +386,7 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
         super.onActivityResult(requestCode, resultCode, data)
         when (resultCode) {
             Activity.RESULT_OK -> {
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     // Assumes at least one item was returned; an empty list would throw here.
                     val media = selectList[0]
@@ -416,9 +417,9 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                     launchActivity(PreCountActivity::class.java, bundle)
                 }
             }
-            // This branch checks resultCode, not requestCode, so any request that returns 96 shows
-            // the crop-failure toast.
-            96 -> {
+            // This branch checks resultCode, not requestCode, so any request that returns
+            // UCrop.RESULT_ERROR shows the crop-failure toast.
+            UCrop.RESULT_ERROR -> {
                 showToast("裁剪失败，请再试一下")
             }
         }
@@ -435,8 +436,8 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .subscribe { l: Boolean ->
-                        if (l) {
+                    .subscribe { granted: Boolean ->
+                        if (granted) {
                                     // If the camera is not set up yet, this tap only starts setup
                                     // and asks the user to tap again; no photo is taken.
                                     if (cameraProviderFuture == null || cameraExecutor == null) {
@@ -445,8 +446,8 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                                     } else {
 
                                         // 创建拍照文件
-                                        val mImageName = "${DateUtils.format(Date())}"
-                                        val photoFile = File(PathUtils.getImageDir(mContext), "$mImageName.jpeg")
+                                        val imageName = "${DateUtils.format(Date())}"
+                                        val photoFile = File(PathUtils.getImageDir(mContext), "$imageName.jpeg")
 
                                         val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile)
                                             .build()
@@ -514,8 +515,8 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .subscribe { l: Boolean ->
-                        if (l) {
+                    .subscribe { granted: Boolean ->
+                        if (granted) {
                             openPictureSelector()
                         } else {
 
@@ -608,12 +609,12 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
             val scaleXAnimator = ObjectAnimator.ofFloat(toIV, "scaleX", 1f, scaleX)
             val scaleYAnimator = ObjectAnimator.ofFloat(toIV, "scaleY", 1f, scaleY)
 
-            val oa = ObjectAnimator.ofFloat(toIV, "translationX", 0f, offsetX.toFloat())
-            val oa2 = ObjectAnimator()
-            oa2.interpolator = AccelerateInterpolator()
-            oa2.propertyName = "translationY"
-            oa2.setTarget(toIV)
-            oa2.setFloatValues(0f, offsetY.toFloat())
+            val translationXAnimator = ObjectAnimator.ofFloat(toIV, "translationX", 0f, offsetX.toFloat())
+            val translationYAnimator = ObjectAnimator()
+            translationYAnimator.interpolator = AccelerateInterpolator()
+            translationYAnimator.propertyName = "translationY"
+            translationYAnimator.setTarget(toIV)
+            translationYAnimator.setFloatValues(0f, offsetY.toFloat())
 
             // 设置插值器
             scaleXAnimator.interpolator = AccelerateInterpolator()
@@ -623,13 +624,13 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
             scaleXAnimator.duration = 800L
             scaleYAnimator.duration = 800L
 
-            oa.duration = 800L
-            oa2.duration = 800L
+            translationXAnimator.duration = 800L
+            translationYAnimator.duration = 800L
 
             // 6. 显示动画视图并开始动画
             toIV?.visibility = View.VISIBLE
             val animatorSet = AnimatorSet()
-            animatorSet.playTogether(oa, oa2, scaleXAnimator, scaleYAnimator)
+            animatorSet.playTogether(translationXAnimator, translationYAnimator, scaleXAnimator, scaleYAnimator)
             // The listener is added after start(). Because of that it may miss onAnimationStart,
             // which is empty, but it still receives onAnimationEnd.
             animatorSet.start()
@@ -668,9 +669,9 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
      * 展示popupWindow
      */
     private fun showCardTypePopup() {
-        val drawableRight2: Drawable? = ContextCompat.getDrawable(this, R.mipmap.ic_pop_up)
-        drawableRight2?.setBounds(0, 0, 36, 36)
-        tvPop?.setCompoundDrawables(null, null, drawableRight2, null)
+        val arrowUp: Drawable? = ContextCompat.getDrawable(this, R.mipmap.ic_pop_up)
+        arrowUp?.setBounds(0, 0, 36, 36)
+        tvPop?.setCompoundDrawables(null, null, arrowUp, null)
         val contentView = LayoutInflater.from(this).inflate(R.layout.layout_camera_pop, null)
         popupWindow = CommonPopupWindow.Builder(this)
             .setView(contentView) //显示的布局
@@ -680,9 +681,9 @@ private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
             ) // 设置宽、高
             .setOutsideTouchable(false)
             .setOnDismissListener {
-                val drawableRight3: Drawable? = ContextCompat.getDrawable(this, R.mipmap.ic_pop_down)
-                drawableRight3?.setBounds(0, 0, 36, 36)
-                tvPop?.setCompoundDrawables(null, null, drawableRight3, null)
+                val arrowDown: Drawable? = ContextCompat.getDrawable(this, R.mipmap.ic_pop_down)
+                arrowDown?.setBounds(0, 0, 36, 36)
+                tvPop?.setCompoundDrawables(null, null, arrowDown, null)
             }
             .create()
             .showAsDropDown(tvPop, 0, 0)

@@ -6,10 +6,12 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.Surface
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
@@ -27,11 +29,15 @@ import androidx.core.content.ContextCompat
 
 import com.google.common.util.concurrent.ListenableFuture
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.compress.Luban
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.style.PictureCropParameterStyle
+import com.luck.picture.lib.style.PictureParameterStyle
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.luck.picture.lib.thread.PictureThreadUtils
+import com.luck.picture.lib.tools.SdkVersionUtils
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.mvp.model.CountPageBean
 import com.seltalia.anythingscan.ui.activitys.base.BaseActivity
@@ -46,9 +52,6 @@ import com.yalantis.ucrop.UCrop
 import click.ClickUtils
 import helper.ImageLoadHelper
 import media.FileNameUtils
-import media.SdkVersionUtils
-import mediatype.MediaTypes
-import style.PictureStyle
 
 import java.io.File
 import java.util.Date
@@ -69,7 +72,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
     private var scanData: CountPageBean.ListDTO? = null
     private var imagePath: String? = null
     private lateinit var windowAnimationStyle: PictureWindowAnimationStyle
-    private var styleConfig: PictureStyle? = null
+    private var styleConfig: PictureParameterStyle? = null
     private var cropParameterStyle: PictureCropParameterStyle? = null
 
     // CameraX相关
@@ -136,8 +139,8 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
         RxPermissions(this).request(
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe { permission ->
-            if (permission) {
+        ).subscribe { granted ->
+            if (granted) {
                 if (cameraProviderFuture == null || cameraExecutor == null) {
                     initCamera()
                 }
@@ -148,14 +151,14 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initCropStyle() {
-        styleConfig = PictureStyle()
-        val isDarkNightMode = styleConfig!!.isChangeStatusBarFontColor
+        styleConfig = PictureParameterStyle()
+        val isChangeStatusBarFontColor = styleConfig!!.isChangeStatusBarFontColor
         cropParameterStyle = PictureCropParameterStyle(
             ContextCompat.getColor(this, R.color.gray),
             ContextCompat.getColor(this, R.color.gray),
             Color.parseColor("#393a3e"),
             ContextCompat.getColor(this, R.color.white),
-            isDarkNightMode
+            isChangeStatusBarFontColor
         )
     }
 
@@ -191,7 +194,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
         if (imageCapture == null) {
             imageCapture = ImageCapture.Builder()
                 .setFlashMode(ImageCapture.FLASH_MODE_AUTO)
-                .setTargetRotation(0)
+                .setTargetRotation(Surface.ROTATION_0)
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                 .build()
         }
@@ -217,11 +220,11 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
         val media = LocalMedia.parseLocalMedia(
             path,
             1,
-            MediaTypes.ofImage()
+            PictureMimeType.ofImage()
         ).apply {
             // The path is also set as the Android Q path only on Android Q and later.
             setCompressPath(path)
-            if (SdkVersionUtils.isAndroidQ()) {
+            if (SdkVersionUtils.isQ()) {
                 setAndroidQToPath(path)
             }
         }
@@ -269,18 +272,18 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
         }
         // Positions and sizes are read only after a 500 ms delay on the main looper.
         Handler(Looper.getMainLooper()).postDelayed({
-            val location: IntArray = intArrayOf(0, 0)
-            findViewById<LinearLayout>(R.id.ll_pic).getLocationInWindow(location)
-            val anim_locate = intArrayOf(0, 0)
-            findViewById<ImageView>(R.id.iv_anim).getLocationInWindow(anim_locate)
-            val xlength: Int = findViewById<LinearLayout>(R.id.ll_pic).getWidth()
+            val picLocation: IntArray = intArrayOf(0, 0)
+            findViewById<LinearLayout>(R.id.ll_pic).getLocationInWindow(picLocation)
+            val animLocation = intArrayOf(0, 0)
+            findViewById<ImageView>(R.id.iv_anim).getLocationInWindow(animLocation)
+            val picWidth: Int = findViewById<LinearLayout>(R.id.ll_pic).getWidth()
             val animWidth: Int = findViewById<ImageView>(R.id.iv_anim).getWidth()
-            val ylength: Int = findViewById<LinearLayout>(R.id.ll_pic).getHeight()
+            val picHeight: Int = findViewById<LinearLayout>(R.id.ll_pic).getHeight()
             val animHeight: Int = findViewById<ImageView>(R.id.iv_anim).getHeight()
             // Window-coordinate offset from iv_anim to ll_pic. Example: ll_pic at x=40 and iv_anim
             // at x=300 gives translationX -260.
-            val length = location[0] - anim_locate[0]
-            val ylength3 = location[1] - anim_locate[1]
+            val offsetX = picLocation[0] - animLocation[0]
+            val offsetY = picLocation[1] - animLocation[1]
             // With the pivot at the top-left corner, the translation moves that corner onto ll_pic
             // and the scale stretches from it. Example: widths 600 and 200 give scaleX 3.0. A zero
             // iv_anim size makes the float ratio Infinity or NaN, not an exception.
@@ -288,10 +291,10 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
             findViewById<ImageView>(R.id.iv_anim).pivotY = 0.0f
             val scaleXAnimator =
                 ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_anim), "scaleX", 1.0f,
-                    xlength * 1.0f / animWidth)
+                    picWidth * 1.0f / animWidth)
             val scaleYAnimator =
                 ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_anim), "scaleY", 1.0f,
-                    ylength * 1.0f / animHeight)
+                    picHeight * 1.0f / animHeight)
             scaleXAnimator.interpolator = AccelerateInterpolator()
             scaleYAnimator.interpolator = AccelerateInterpolator()
             scaleXAnimator.duration = 800
@@ -300,14 +303,14 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
             // the other three.
             val translationXAnimator =
                 ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_anim), "translationX", 0.0f,
-                    length.toFloat())
+                    offsetX.toFloat())
             translationXAnimator.duration = 800
             val translationYAnimator = ObjectAnimator()
             translationYAnimator.interpolator = AccelerateInterpolator()
             translationYAnimator.propertyName = "translationY"
             translationYAnimator.target = findViewById<ImageView>(R.id.iv_anim)
             translationYAnimator.setFloatValues(
-                0.0f, ylength3.toFloat()
+                0.0f, offsetY.toFloat()
             )
             translationYAnimator.duration = 800
             val animatorSet = AnimatorSet()
@@ -359,23 +362,21 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
         // resultCode is checked first, then requestCode.
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                // 188 matches the value given at the end of the album selector chain in onClick.
-                // The selection goes straight to the animation, without compression.
-                188 -> {
-                    val result = PictureSelector.obtainMultipleResult(data)
-                    imagePath = result[0].path
+                // CHOOSE_REQUEST matches the value given at the end of the album selector chain in
+                // onClick. The selection goes straight to the animation, without compression.
+                PictureConfig.CHOOSE_REQUEST -> {
+                    imagePath = PictureSelector.obtainMultipleResult(data)[0].path
                     processCapturedImage(imagePath!!)
                 }
                 // A crop result is compressed before display. Null data is ignored.
                 1 -> {
                     data?.let {
-                        val resultUri = UCrop.getOutput(it)
-                        compressCapturedImage(resultUri!!.path!!)
+                        compressCapturedImage(UCrop.getOutput(it)!!.path!!)
                     }
                 }
             }
-            // Matches resultCode 96 for any requestCode.
-            96 -> showToast("裁剪失败，请再试一下")
+            // Matches UCrop.RESULT_ERROR for any requestCode.
+            UCrop.RESULT_ERROR -> showToast("裁剪失败，请再试一下")
         }
     }
 
@@ -416,8 +417,8 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                 RxPermissions(this).request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).subscribe { permission ->
-                    if (permission) {
+                ).subscribe { granted ->
+                    if (granted) {
                         // While the camera is not initialised, this tap only starts setup and
                         // returns, so the user must tap again.
                         if (cameraProviderFuture == null || cameraExecutor == null) {
@@ -478,8 +479,8 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                 RxPermissions(this).request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).subscribe { permission ->
-                    if (permission) {
+                ).subscribe { granted ->
+                    if (granted) {
                         // Unlike the shutter, the picker still opens after camera setup starts.
                         if (cameraProviderFuture == null || cameraExecutor == null) {
                             initCamera()
@@ -487,7 +488,7 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         PictureSelector.create(this)
-                            .openGallery(MediaTypes.ofImage())
+                            .openGallery(PictureMimeType.ofImage())
                             .theme(R.style.picture_WeChat_style)
                             .isWeChatStyle(true)
                             .isCamera(false)
@@ -505,10 +506,10 @@ class CameraCountActivity : BaseActivity(), View.OnClickListener {
                             .minimumCompressSize(200)
                             .compressQuality(60)
                             .synOrAsy(true)
-                            .setRequestedOrientation(1)
-                            .selectionMode(1)
+                            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                            .selectionMode(PictureConfig.SINGLE)
                             .imageEngine(PictureEngine.create())
-                            .forResult(188)
+                            .forResult(PictureConfig.CHOOSE_REQUEST)
                     } else {
                         showMissingPermission("照相、存储")
                     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import com.luck.picture.lib.style.PictureCropParameterStyle
+import com.luck.picture.lib.style.PictureParameterStyle
 import com.luck.picture.lib.thread.PictureThreadUtils
 import com.seltalia.anythingscan.R
 import com.seltalia.anythingscan.common.PhotoConstant
@@ -42,7 +43,6 @@ import adapter.PhotoAdapter
 
 import printer.PrintHelper
 
-import style.PictureStyle
 
 import kotlinx.android.synthetic.main.activity_pre_count.*
 
@@ -73,7 +73,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
     private var enterSource = ""
     private var countApiKey = ""
     private var cropStyle: PictureCropParameterStyle? = null
-    private var cropConfig: PictureStyle? = null
+    private var cropConfig: PictureParameterStyle? = null
     private var currentPage = 0
     private var adapter: PhotoAdapter? = null
     /**
@@ -101,17 +101,17 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
      */
     private fun findItemImageView(page: Int): View? {
         val rv = vp2_pre.getChildAt(0) as RecyclerView
-        val holder = rv.layoutManager?.findViewByPosition(page) ?: return null
-        return holder.findViewById(R.id.item_iv)
+        val itemView = rv.layoutManager?.findViewByPosition(page) ?: return null
+        return itemView.findViewById(R.id.item_iv)
     }
 
     private fun initCropStyle() {
-        cropConfig = PictureStyle()
-        val tbBackColor = ContextCompat.getColor(this, R.color.gray)
+        cropConfig = PictureParameterStyle()
         val statusBarColor = ContextCompat.getColor(this, R.color.gray)
-        val titleCropColor = Color.parseColor("#393a3e")
+        val titleBarColor = ContextCompat.getColor(this, R.color.gray)
+        val navBarColor = Color.parseColor("#393a3e")
         val cropTitleColor = ContextCompat.getColor(this, R.color.white)
-        cropStyle = PictureCropParameterStyle(statusBarColor, tbBackColor, titleCropColor, cropTitleColor, cropConfig!!.isChangeStatusBarFontColor)
+        cropStyle = PictureCropParameterStyle(titleBarColor, statusBarColor, navBarColor, cropTitleColor, cropConfig!!.isChangeStatusBarFontColor)
     }
 
     /**
@@ -272,12 +272,12 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                         val uri = UCrop.getOutput(data)
                         // Only the entry at currentPage is swapped for the cropped file. The other
                         // entries keep their order, so the list size does not change.
-                        val pathReal = uri!!.path!!
+                        val croppedPath = uri!!.path!!
                         val newImageList = ArrayList<String>()
                         if (imageList.size > 0) {
                             for (i in 0 until imageList.size) {
                                 if (i == currentPage) {
-                                    newImageList.add(pathReal)
+                                    newImageList.add(croppedPath)
                                 } else {
                                     newImageList.add(imageList[i])
                                 }
@@ -295,12 +295,12 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
     }
 
     private fun compressAndRecognize(localPath: String) {
-        val path = PathUtils.getCompressDir(context)
+        val compressDir = PathUtils.getCompressDir(context)
         // Luban leaves files under 100 KB uncompressed. The filter excludes empty paths and GIFs,
         // matched case-insensitively.
         Luban.with(context).load(localPath).ignoreBy(100)
-            .setTargetDir(path.path)
-            .filter { t -> !TextUtils.isEmpty(t) && !t.lowercase(Locale.ROOT).endsWith(".gif") }
+            .setTargetDir(compressDir.path)
+            .filter { filePath -> !TextUtils.isEmpty(filePath) && !filePath.lowercase(Locale.ROOT).endsWith(".gif") }
             .setCompressListener(object : OnCompressListener {
                 override fun onStart() {
                 }
@@ -321,11 +321,11 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
     private fun recognize(localPath: String) {
         // Uploads use BODY_SEG as the source when no ENTER_SOURCE was given.
         val source = if (enterSource == "") PhotoConstant.BODY_SEG.name else enterSource
-        val util = UploadManager.getInstance()
-        util?.uploadImage(
+        val uploadManager = UploadManager.getInstance()
+        uploadManager?.uploadImage(
             source, localPath
         )
-        util?.setOnUploadListener(object : UploadManager.OnUploadListener {
+        uploadManager?.setOnUploadListener(object : UploadManager.OnUploadListener {
             override fun onUploadSuccess(ossPath: String?) {
 
                 runOnUiThread {
@@ -371,7 +371,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
     override fun onClick(v: View?) {
         when (v?.id) {
             //返回
-            2131296669 -> {
+            R.id.iv_left_icon -> {
                 finish()
             }
             //裁剪
@@ -462,8 +462,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                 } else if (enterSource == ScanConstant.scan_file.name) {
                     // File printing starts after a 3 s delay. The first image is always re-saved
                     // through rotateAndCache, even at 0 degrees.
-                    val timer = Timer()
-                    timer.schedule(object : TimerTask() {
+                    Timer().schedule(object : TimerTask() {
                         override fun run() {
                             runOnUiThread {
                                 if (imageList.size > 0) {
@@ -488,8 +487,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                     }, 3000)
                 } else if (enterSource == ScanConstant.scan_pdf.name) {
                     // PDF printing sends the whole list and applies no rotation.
-                    val timer = Timer()
-                    timer.schedule(object : TimerTask() {
+                    Timer().schedule(object : TimerTask() {
                         override fun run() {
                             runOnUiThread {
                                 if (imageList.size > 0) {
@@ -549,13 +547,13 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                                     showToast("图片异常，请重新添加")
                                     return
                                 }
-                                var saveImgName = "IMG_${DateUtils.formatTime(Date())}.jpeg"
-                                saveImgName = BitmapUtils.saveBitmap2Cache(
+                                val saveImgName = "IMG_${DateUtils.formatTime(Date())}.jpeg"
+                                val imgPath = BitmapUtils.saveBitmap2Cache(
                                     this@PreCountActivity,
                                     bitmap,
                                     saveImgName
                                 )
-                                PictureThreadUtils.executeByIo(SaveCroppedTask(this@PreCountActivity, saveImgName))
+                                PictureThreadUtils.executeByIo(RotateAndRecognizeTask(this@PreCountActivity, imgPath))
                             }
                         })
                     } else {
@@ -604,7 +602,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
 
             }
             //上一张
-            2131296641 -> {
+            R.id.iv_back -> {
                 // The page index stays within 0..imageList.size - 1. It is updated before the
                 // animated page change.
                 if (currentPage != 0) {
@@ -612,7 +610,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
                 }
             }
             //下一张
-            2131296685 -> {
+            R.id.iv_more -> {
                 if (currentPage != imageList.size - 1) {
                     vp2_pre.setCurrentItem(++currentPage, true)
                 }
@@ -642,9 +640,9 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
      * Takes a cached image path. It rotates it by the activity's rotation at the time it runs,
      * then puts the result back as the only list entry and compresses and recognises it.
      */
-    private class SaveCroppedTask(
+    private class RotateAndRecognizeTask(
         private val activity: PreCountActivity,
-        private val croppedPath: String
+        private val imagePath: String
     ) :
         PictureThreadUtils.SimpleTask<String>() {
 
@@ -653,7 +651,7 @@ class PreCountActivity : BaseActivity(), View.OnClickListener, PreCountView {
          * the UI thread.
          */
         override fun doInBackground(): String? {
-            return activity.rotateAndCache(croppedPath, activity.rotation.toInt())
+            return activity.rotateAndCache(imagePath, activity.rotation.toInt())
         }
 
         override fun onSuccess(result: String?) {
