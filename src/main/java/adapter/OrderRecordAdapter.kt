@@ -13,7 +13,7 @@ import m6.OnItemClickListener
 /**
  * With no records it shows a single empty-state row instead of an empty list.
  */
-class OrderRecordAdapter(private var context: Context, private var invitedData: List<RecordsBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class OrderRecordAdapter(private var context: Context, private var records: List<RecordsBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -39,11 +39,11 @@ class OrderRecordAdapter(private var context: Context, private var invitedData: 
     }
     override fun getItemCount(): Int {
         // Adds one placeholder row when empty: 0 records give 1 row, and 3 records give 3 rows.
-        return if (invitedData.isEmpty()) 1 else invitedData.size
+        return if (records.isEmpty()) 1 else records.size
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (invitedData.isEmpty()) VIEW_TYPE_EMPTY else VIEW_TYPE_RECORD
+        return if (records.isEmpty()) VIEW_TYPE_EMPTY else VIEW_TYPE_RECORD
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -53,7 +53,7 @@ class OrderRecordAdapter(private var context: Context, private var invitedData: 
         }
         viewHolder as RecordViewHolder
         // Reached only when the list is non-empty, so position always indexes a real record.
-        val record = invitedData[position]
+        val record = records[position]
         viewHolder.copyText.setOnClickListener {
             // The listener is optional. A tap passes the copy TextView and the position captured
             // at bind time.

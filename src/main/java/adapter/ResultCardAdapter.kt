@@ -27,11 +27,11 @@ class ResultCardAdapter(resultList: List<HashMap<String,String>>) : RecyclerView
 
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         // Every map is treated as a single key/value pair.
-        val it = resultList[position].entries
+        val entries = resultList[position].entries
         // Each entry overwrites the previous one. With several entries, the last in HashMap
         // iteration order is shown. With an empty map, the text from the previous bind of this
         // holder stays.
-        for (element in it) {
+        for (element in entries) {
             holder.keyView.text = element.key
             holder.valueView.setText(element.value)
         }

@@ -82,7 +82,7 @@ object BitmapUtils {
      * drawable gives a 1x1 transparent bitmap.
      */
     @JvmStatic
-    fun drawableToBytes(d: Drawable?): Bitmap {
+    fun drawableToBitmap(d: Drawable?): Bitmap {
         if (d is BitmapDrawable && d.bitmap != null) return d.bitmap
         val width = d?.intrinsicWidth?.takeIf { it > 0 } ?: 1
         val height = d?.intrinsicHeight?.takeIf { it > 0 } ?: 1

@@ -30,12 +30,12 @@ object CacheUtils {
     private fun formatSize(bytes: Long): String {
         if (bytes <= 0) return "0KB"
         var value = BigDecimal(bytes).divide(BigDecimal(1024))
-        var unit = 0
+        var unitIndex = 0
         val units = arrayOf("KB", "MB", "GB", "TB")
-        while (value >= BigDecimal(1024) && unit < units.size - 1) {
+        while (value >= BigDecimal(1024) && unitIndex < units.size - 1) {
             value = value.divide(BigDecimal(1024))
-            unit++
+            unitIndex++
         }
-        return value.setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + units[unit]
+        return value.setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + units[unitIndex]
     }
 }

@@ -56,8 +56,7 @@ class AiResultActivity : BaseActivity(), View.OnClickListener, OnItemClickListen
             // A null or empty sims list hides rl_shop entirely, so the adapter and divider are
             // only attached when there is at least one item.
             if(null!=resultCard!!.sims &&resultCard!!.sims.size>0 ){
-                var sims = resultCard!!.sims
-                var shopAdapter= ShopAdapter(sims)
+                var shopAdapter= ShopAdapter(resultCard!!.sims)
                 recy_shop.adapter=shopAdapter
                 recy_shop.addItemDecoration(DividerItemDecoration(this,DividerItemDecoration.VERTICAL))
                 shopAdapter.setItemClickListener(this)
@@ -128,9 +127,7 @@ class AiResultActivity : BaseActivity(), View.OnClickListener, OnItemClickListen
             }
             R.id.iv_img -> {
                 val card = resultCard ?: return
-                var netUrl = card.innerUrl
-                var imageView = iv_img as ImageView
-                ImageLoader.load(netUrl, imageView).setLoader(GlideImageLoader()).show(this)
+                ImageLoader.load(card.innerUrl, iv_img).setLoader(GlideImageLoader()).show(this)
             }
             R.id.tv_jump_web -> {
                 val card = resultCard ?: return

@@ -56,7 +56,7 @@ class AreaResultActivity : BaseActivity(), View.OnClickListener {
     override fun parseBundle(bundle: Bundle?) {
         super.parseBundle(bundle)
         if (bundle != null) {
-            areaData = bundle.getParcelable<MeasureAreaView.AreaData>("AREA_RESULT") as MeasureAreaView.AreaData?
+            areaData = bundle.getParcelable<MeasureAreaView.AreaData>("AREA_RESULT")
             imagePaths.clear()
             val list = bundle.getStringArrayList("IMAGE_PATH_LIST")
             if (list != null) {

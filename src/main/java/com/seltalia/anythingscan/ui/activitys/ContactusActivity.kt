@@ -52,9 +52,8 @@ class ContactusActivity : BaseActivity(), View.OnClickListener {
                 val phoneIntent = Intent(Intent.ACTION_DIAL)
                 val sb = StringBuilder()
                 sb.append("tel:")
-                val call = findViewById<TextView>(R.id.tv_phone).text
                 // The displayed text is appended raw after "tel:"; Uri.parse does not encode it.
-                sb.append(call)
+                sb.append(findViewById<TextView>(R.id.tv_phone).text)
                 phoneIntent.data = Uri.parse(sb.toString())
                 startActivity(phoneIntent)
             }

@@ -25,7 +25,7 @@ class HeartRateActivity : BaseActivity() {
     private var pulseTask: TimerTask? = null
     private var avgHeart: Int = 88
     private var vibrator: Vibrator? = null
-    private var frameCount = 0
+    private var tickCount = 0
     private var beatCount = 0
     private val timer = Timer()
     /**
@@ -60,9 +60,9 @@ class HeartRateActivity : BaseActivity() {
         }
         pulseTask = object : TimerTask() {
             override fun run() {
-                val m = Message()
-                m.what = 1
-                uiHandler?.sendMessage(m)
+                val msg = Message()
+                msg.what = 1
+                uiHandler?.sendMessage(msg)
             }
         }
         // Ticks every 20 ms from the timer thread. The message is handled by uiHandler on the
@@ -72,8 +72,7 @@ class HeartRateActivity : BaseActivity() {
         previewHolder?.addCallback(surfaceCallback)
         previewHolder?.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
 
-        val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
-        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen")
+        wakeLock = (getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen")
         // nextInt(10) + 85 gives 85..94; the per-beat value below uses 85..99.
         avgHeart = Random().nextInt(10) + 85
         cdvv_heart?.setCountDownVideoListener {
@@ -90,14 +89,14 @@ class HeartRateActivity : BaseActivity() {
     }
 
     private fun updateMeasurement() {
-        if (heartRate < 200) {
+        if (redLevel < 200) {
             // waveValues[20] is set to 10 on every reading of 200 or more, so the first reading
             // below 200 after that resets the screen. It then counts 1, and while readings stay
             // low the reset repeats on every second tick (2 > 1, back to 0, then 1).
             if (waveValues[20] > 1) {
                 // 初始化
                 beatCount = 0
-                frameCount = 0
+                tickCount = 0
                 waveValues[20] = 0
                 vibrator?.cancel()
                 cdvv_heart?.reset()
@@ -111,10 +110,10 @@ class HeartRateActivity : BaseActivity() {
             }
             waveValues[20]++
         } else {
-            if (frameCount > 80) {
-                // A beat is counted every 80 ticks (1.6 s at 20 ms) once frameCount passes 80: at
+            if (tickCount > 80) {
+                // A beat is counted every 80 ticks (1.6 s at 20 ms) once tickCount passes 80: at
                 // 160, 240 and so on. Step 1 appears at 320, step 2 at 480 and step 3 at 720.
-                if (frameCount % 80 == 0) {
+                if (tickCount % 80 == 0) {
                     beatCount++
 
                     avgHeart = Random().nextInt(15) + 85
@@ -153,9 +152,9 @@ class HeartRateActivity : BaseActivity() {
                 ll_heart_remark2.visibility = View.VISIBLE
                 ll_heart_step.visibility = View.VISIBLE
             }
-            frameCount++
-            if (frameCount == 10000) {
-                frameCount = 150
+            tickCount++
+            if (tickCount == 10000) {
+                tickCount = 150
             }
             waveValues[20] = 10
         }
@@ -185,7 +184,7 @@ class HeartRateActivity : BaseActivity() {
         camera = null
         // No reading comes without the camera, so the ticks reset the screen and the vibration
         // instead of counting on with the last one.
-        heartRate = 0
+        redLevel = 0
     }
 
     override fun onResume() {
@@ -206,7 +205,7 @@ class HeartRateActivity : BaseActivity() {
         private var camera: Camera? = null
         private val processing = AtomicBoolean(false)
         private var wakeLock: PowerManager.WakeLock? = null
-        private var heartRate = 0
+        private var redLevel = 0
 
         // Smallest supported preview size that fits within the given bounds
         private fun pickBestSize(w: Int, h: Int, parameters: Camera.Parameters): Camera.Size? {
@@ -269,7 +268,7 @@ class HeartRateActivity : BaseActivity() {
 
             val size = camera.parameters.previewSize
             // Height is passed before width.
-            heartRate = HeartRateCalculator.calculate(data.copyOf(), size.height, size.width)
+            redLevel = HeartRateCalculator.calculate(data.copyOf(), size.height, size.width)
 
             processing.set(false)
         }

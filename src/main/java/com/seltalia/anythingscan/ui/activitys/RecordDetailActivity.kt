@@ -85,8 +85,7 @@ class RecordDetailActivity: BaseActivity(), RecordDetailView, HistoryDetailAdapt
     }
 
     override fun onClick(view: View?) {
-        val id = view?.id
-        if (id == R.id.iv_left_icon){
+        if (view?.id == R.id.iv_left_icon){
             onBackPressed()
         }
     }

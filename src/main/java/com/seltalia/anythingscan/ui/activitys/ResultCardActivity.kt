@@ -46,8 +46,8 @@ class ResultCardActivity : BaseActivity(), View.OnClickListener, ResultCardAdapt
             val text = if (showType == 0) {
                 if (cardList.size > 0) {
                     val stringBuilder = StringBuilder()
-                    for (value in cardList) {
-                        for ((k, v) in value.entries) {
+                    for (card in cardList) {
+                        for ((k, v) in card.entries) {
                             stringBuilder.append(k).append(":").append(v).append("\n")
                         }
                     }
@@ -153,9 +153,7 @@ class ResultCardActivity : BaseActivity(), View.OnClickListener, ResultCardAdapt
                                     // getCopyText also copies the text to the clipboard as a side
                                     // effect.
                                     wechat_sp.text = getCopyText()
-                                    val shareParams = wechat_sp
-                                    val context = getContext()
-                                    shareParams.imageData = BitmapUtils.drawableToBytes(ContextCompat.getDrawable(context!!, R.mipmap.ic_launcher_main))
+                                    wechat_sp.imageData = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(getContext()!!, R.mipmap.ic_launcher_main))
                                     // The llDialogShareQq entry sends to WechatMoments.NAME, while
                                     // llDialogShareWx sends to Wechat.NAME.
                                     platform = WechatMoments.NAME
@@ -167,15 +165,12 @@ class ResultCardActivity : BaseActivity(), View.OnClickListener, ResultCardAdapt
                                 wechat_sp.shareType = 1
                                 wechat_sp.title = "身边万物，拍照即可识别"
                                 wechat_sp.text = getCopyText()
-                                val shareParams = wechat_sp
-                                val context = getContext()
-                                shareParams.imageData = BitmapUtils.drawableToBytes(ContextCompat.getDrawable(context!!, R.mipmap.ic_launcher_main))
+                                wechat_sp.imageData = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(getContext()!!, R.mipmap.ic_launcher_main))
                                 platform = Wechat.NAME
                             }
                             // wechat_sp is a single lazily created instance whose fields are
                             // overwritten before each share.
-                            val shareModule = ShareSDK.getPlatform(platform)
-                            shareModule.share(wechat_sp)
+                            ShareSDK.getPlatform(platform).share(wechat_sp)
                         } else {
                             resultCard?.run {
                                 SystemShare.share(getContext(), innerUrl, SystemShare.ShareType.IMAGE.name, "图片")
@@ -209,10 +204,9 @@ class ResultCardActivity : BaseActivity(), View.OnClickListener, ResultCardAdapt
 
     override fun onItemClick(position: Int) {
         resultCard?.run {
-            val resultMap = cardList[position]
             // Each entry is copied in turn with its own toast, so the clipboard ends up holding
             // the last entry's value.
-            for (entry in resultMap.entries) {
+            for (entry in cardList[position].entries) {
                 showToast("复制成功")
                 ClipboardUtils.copy(entry.value)
             }

@@ -61,8 +61,7 @@ class ScanKindActivity : BaseActivity(),CountView {
 
         val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
         TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
-            val title = tabTitles[position]
-            val tabView = createTabView(title)
+            val tabView = createTabView(tabTitles[position])
 
             // Nothing is selected yet when this runs, so tab 0 is given the selected style here by
             // hand. Its first load is also started here.
@@ -156,8 +155,8 @@ class ScanKindActivity : BaseActivity(),CountView {
         // If this arrives before setupViewPager, or before the page is bound, the items are still
         // stored but no page is notified; the page shows them when it is bound.
         pagerAdapter?.let { adapter ->
-            val recyclerView = adapter.adapters.getOrNull(index) ?: return
-            (recyclerView as CategoryAdapter).notifyDataSetChanged()
+            val categoryAdapter = adapter.adapters.getOrNull(index) ?: return
+            categoryAdapter.notifyDataSetChanged()
         }
     }
 

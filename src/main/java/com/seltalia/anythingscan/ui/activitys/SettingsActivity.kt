@@ -174,8 +174,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         // onResume runs after initViews and again on every return to this screen. So the logout
         // button and the phone and wechat texts set here are the ones actually shown.
         findViewById<Button>(R.id.btn_switch).visibility = if(userManager.isLoggedIn()) View.VISIBLE else View.GONE
-        val phoneisEmpty = TextUtils.isEmpty(userManager.getPhone())
-        if (!phoneisEmpty){
+        if (!TextUtils.isEmpty(userManager.getPhone())){
             findViewById<View>(R.id.item_phone).findViewById<TextView>(R.id.item_tips_txt).text = userManager.getPhone()
         } else {
             findViewById<View>(R.id.item_phone).findViewById<TextView>(R.id.item_tips_txt).text = "未绑定"

@@ -46,9 +46,9 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
     private var absoluteXLeft = 0
     private var absoluteXRight = 0
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var translateAdapter: TranslatePagerAdapter? = null
+    private var pagerAdapter: TranslatePagerAdapter? = null
 
-    private fun initBottomSheetDialog() {
+    private fun readLabelPositions() {
         val leftLocation = IntArray(2)
         leftTv.getLocationOnScreen(leftLocation)
         val rightLocation = IntArray(2)
@@ -88,8 +88,8 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
         leftTv.text = TransConstant.en.value
         rightTv.text = TransConstant.zh.value
         findViewById<RelativeLayout>(R.id.containerTran).setBackgroundColor(Color.BLACK)
-        translateAdapter = TranslatePagerAdapter(this, listTitle)
-        findViewById<ViewPager>(R.id.trans_vp).adapter = translateAdapter
+        pagerAdapter = TranslatePagerAdapter(this, listTitle)
+        findViewById<ViewPager>(R.id.trans_vp).adapter = pagerAdapter
         findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(findViewById(R.id.trans_vp))
     }
 
@@ -266,7 +266,7 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
         listTitle.clear()
         listTitle.add(data.from)
         listTitle.add(data.to)
-        translateAdapter?.notifyDataSetChanged()
+        pagerAdapter?.notifyDataSetChanged()
         mainHandler.post {
             showLanguageMode()
         }
@@ -289,24 +289,24 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        initBottomSheetDialog()
-        val widthRight = absoluteXRight - absoluteXLeft
-        val toleft = ValueAnimator.ofInt(0, absoluteXRight - absoluteXLeft)
-        toleft.duration = 500
-        animatorLeft = toleft
-        toleft.addUpdateListener { animation ->
+        readLabelPositions()
+        val distance = absoluteXRight - absoluteXLeft
+        val leftTvAnimator = ValueAnimator.ofInt(0, absoluteXRight - absoluteXLeft)
+        leftTvAnimator.duration = 500
+        animatorLeft = leftTvAnimator
+        leftTvAnimator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
             // Set as x (a translation), so a later layout pass keeps the view where it went.
             leftTv.x = (absoluteXLeft + value).toFloat()
         }
-        val toright = ValueAnimator.ofInt(0, widthRight)
-        toright.duration = 500
-        animatorRight = toright
-        toright.addUpdateListener { animation ->
+        val rightTvAnimator = ValueAnimator.ofInt(0, distance)
+        rightTvAnimator.duration = 500
+        animatorRight = rightTvAnimator
+        rightTvAnimator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
             rightTv.x = (absoluteXRight - value).toFloat()
         }
-        toright.addListener(object : Animator.AnimatorListener {
+        rightTvAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             // The views have traded places, so the references are swapped to keep leftTv on the
             // view now at the left. toFrom is flipped so onItemClick can map the fixed view ids to
