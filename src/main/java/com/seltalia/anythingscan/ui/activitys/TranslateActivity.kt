@@ -30,7 +30,7 @@ import click.ClickUtils
 
 class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
     TranslateAdapter.OnItemClickListener, TransBottomSheetDialog.OnDialogDismissListener {
-    private var mode: Boolean = true
+    private var showingFromList: Boolean = true
     private val translatePresenter: TranslatePresenter by lazy { TranslatePresenter() }
     private lateinit var leftTv: TextView
     private lateinit var rightTv: TextView
@@ -39,7 +39,7 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
     /**
      * True after an odd number of swaps.
      */
-    private var toFrom: Boolean = false
+    private var swapped: Boolean = false
     private val listTitle = ArrayList<String>()
     private var animatorLeft: ValueAnimator? = null
     private var animatorRight: ValueAnimator? = null
@@ -155,7 +155,7 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
         initLanguageViews()
         initLanguageData()
         initListener()
-        Glide.with(this).load(imgUrl).into(findViewById<View>(R.id.img_trans) as ImageView)
+        Glide.with(this).load(imgUrl).into(findViewById<ImageView>(R.id.img_trans))
         // The request is posted so it runs after initContent has returned and the views are set
         // up.
         mainHandler.post {
@@ -164,14 +164,14 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
     }
 
     override fun onItemClick(position: Int) {
-        if (mode) {
+        if (showingFromList) {
             // Single selection: after this loop only the picked entry is checked.
             for (i in mFromDatas.indices) {
                 mFromDatas[i].isChecked = position == i
             }
-            // When toFrom is true the two views have swapped places, so the view that opens the
+            // When swapped is true the two views have swapped places, so the view that opens the
             // from-list now shows the target language. Its pick then sets mToLg.
-            if (toFrom) {
+            if (swapped) {
                 mToLg = mFromDatas[position].name
                 rightTv.text = mFromDatas[position].value
             } else {
@@ -185,7 +185,7 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
             }
             // Mirror of the case above: after a swap, the view that opens the to-list sits on the
             // left and sets mFromLg.
-            if (toFrom) {
+            if (swapped) {
                 mFromLg = mToDatas[position].name
                 leftTv.text = mToDatas[position].value
             } else {
@@ -204,9 +204,9 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
                 bottomSheetDialog = TransBottomSheetDialog()
                 bottomSheetDialog!!.setOnItemClickListener(this)
                 bottomSheetDialog!!.setOnDialogDismissListener(this)
-                // mode records which list the dialog shows, so onItemClick knows which list
-                // `position` indexes.
-                mode = true
+                // showingFromList records which list the dialog shows, so onItemClick knows which
+                // list `position` indexes.
+                showingFromList = true
                 if (!bottomSheetDialog!!.isAdded && !bottomSheetDialog!!.isVisible && !bottomSheetDialog!!.isRemoving) {
                     bottomSheetDialog!!.setData(mFromDatas)
                     bottomSheetDialog!!.show(
@@ -219,7 +219,7 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
                 bottomSheetDialog = TransBottomSheetDialog()
                 bottomSheetDialog!!.setOnItemClickListener(this)
                 bottomSheetDialog!!.setOnDialogDismissListener(this)
-                mode = false
+                showingFromList = false
                 if (!bottomSheetDialog!!.isAdded && !bottomSheetDialog!!.isVisible && !bottomSheetDialog!!.isRemoving) {
                     bottomSheetDialog!!.setData(mToDatas)
                     bottomSheetDialog!!.show(
@@ -309,14 +309,14 @@ class TranslateActivity : BaseActivity(), TranslateView, View.OnClickListener,
         rightTvAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             // The views have traded places, so the references are swapped to keep leftTv on the
-            // view now at the left. toFrom is flipped so onItemClick can map the fixed view ids to
+            // view now at the left. swapped is flipped so onItemClick can map the fixed view ids to
             // the right language. The codes are swapped to match, and then the translation is
             // requested again.
             override fun onAnimationEnd(animation: Animator) {
                 val temp: TextView = leftTv
                 leftTv = rightTv
                 rightTv = temp
-                toFrom = !toFrom
+                swapped = !swapped
                 val tempKey = mFromLg
                 mFromLg = mToLg
                 mToLg = tempKey
